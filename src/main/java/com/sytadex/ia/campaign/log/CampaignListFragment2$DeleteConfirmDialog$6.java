@@ -1,0 +1,20 @@
+package com.sytadex.ia.campaign.log;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button handler; it does nothing and the dialog closes on its own.
+ */
+final class CampaignListFragment2$DeleteConfirmDialog$6
+implements DialogInterface.OnClickListener{
+	final CampaignListFragment2.DeleteConfirmDialog dialog;
+	
+	CampaignListFragment2$DeleteConfirmDialog$6(final CampaignListFragment2.DeleteConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		// cancel: nothing to do
+	}
+}

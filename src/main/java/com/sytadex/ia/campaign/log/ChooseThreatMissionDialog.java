@@ -1,0 +1,295 @@
+package com.sytadex.ia.campaign.log;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sytadex.ia.campaign.log.cardtitles.CardTitleLookup;
+import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick the threat missions for a campaign's deck. Saving requires exactly four.
+ */
+public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
+
+	/**
+	 * Holds the cursor positions of the checked missions. The save task reads the cursor at each
+	 * entry, so the values must stay valid while c is open.
+	 */
+	private final ArrayList<Integer> selectedMissions = new ArrayList<Integer>();
+	private CharSequence[] missionLabels;
+	private boolean[] checkedMissions;
+	private long campaignId;
+	/**
+	 * Stays open while the dialog lives because the save task reads it. onDismiss closes it and
+	 * sets it to null.
+	 */
+	private Cursor c = null;
+
+    @Override
+    public void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        /* set the flag that f() checks before clearing the dismiss message */
+        J = true;
+    }
+
+    @Override
+    public Dialog c() {
+    	// The query runs only while no cursor is held, so a rebuilt dialog keeps the user's
+    	// checks.
+    	if (c == null) {
+			/* campaign_id */
+			this.campaignId = p_2.getLong("campaign_id");
+
+			/* get data */
+			final String[] projection = new String[] { "Mission._id",
+					"campaign_id" };
+
+			/* apply the filter */
+			final String selection = "category LIKE ?";
+			final String[] selectionArgs = new String[2];
+			selectionArgs[0] = campaignId + "";
+			selectionArgs[1] = "Threat";
+			/* sort order */
+			final String titleSortOrder = "name";
+			/* execute the query */
+			c = i().getContentResolver().query(
+					CampaignLogContract.SideMissionSetup.CONTENT_URI, projection,
+					selection, selectionArgs, titleSortOrder);
+
+			/* get the columns */
+			final int idIndex = c.getColumnIndex("_id");
+			final int campaignIdIndex = c
+					.getColumnIndex("campaign_id");
+
+			/* load the content into memory */
+			missionLabels = new CharSequence[c.getCount()];
+			// Both arrays are sized from the row count, so index i matches cursor position i. An
+			// empty result gives an empty list.
+			checkedMissions = new boolean[c.getCount()];
+
+			/* rewind the cursor */
+			c.moveToFirst();
+
+			/* iterate */
+			for (int i = 0; i < missionLabels.length; i++) {
+				int missionId = c.getInt(idIndex);
+				String labelText = j().getString(
+						CardTitleLookup.getMissionTitle(missionId));
+				// Threat labels are plain text, with no type suffix.
+				missionLabels[i] = labelText;
+
+				/* preselect the missions already in this campaign */
+				if (c.getInt(campaignIdIndex) == campaignId) {
+					/* check them */
+					checkedMissions[i] = true;
+
+					/* store the selected for easy access */
+					selectedMissions.add(i);
+				}
+
+				/* next */
+				c.moveToNext();
+			}
+    	}
+
+    	/* inflate the custom title view */
+		final LayoutInflater inflater = i().getLayoutInflater();
+		final View layout = inflater.inflate(
+				R.layout.custom_alert_dialog_title_view, null);
+
+		final TextView tv = (TextView) layout.findViewById(R.id.cad_title);
+		/* set the title */
+		tv.setText(R.string.choose_threat_mission_deck);
+
+		/* show the selection counter */
+		final TextView costView = (TextView) layout.findViewById(R.id.cad_cost);
+		// The counter starts at the number of preselected missions.
+		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+
+        // Build the dialog and set up the button click handlers
+        final AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        builder.setCustomTitle(layout);
+
+	    // Set the list items
+	    builder.setMultiChoiceItems(missionLabels, checkedMissions,
+	    		new DialogInterface.OnMultiChoiceClickListener() {
+
+	    @Override
+	    public void onClick(final DialogInterface dialog, final int which,
+	            final boolean isChecked) {
+	        // The user checked or unchecked a box
+	    	if (isChecked) {
+	    		selectedMissions.add(which);
+	    		checkedMissions[which] = true;
+
+	    		/* update the counter */
+	    		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    	} else {
+	    		// This guard keeps the counter and array unchanged when a row that is not in the
+	    		// list is unchecked.
+	    		if (selectedMissions.contains(which)) {
+	    			checkedMissions[which] = false;
+	    			// Integer.valueOf makes remove() drop the matching value, not the element at
+	    			// index "which".
+	    			selectedMissions.remove(Integer.valueOf(which));
+
+	    			/* update the counter */
+	    			costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    		}
+	    	}
+	    }
+	    });
+
+        // Add action buttons
+        builder.setPositiveButton(R.string.save,
+                new DialogInterface.OnClickListener() {
+                    /* handled in d() so the dialog stays open on invalid input */
+                    @Override
+					public void onClick(final DialogInterface dialog, final int id) {}
+                }).setNegativeButton(android.R.string.cancel,
+                		new DialogInterface.OnClickListener() {
+                    @Override
+					public void onClick(final DialogInterface dialog, final int id) {
+                        ChooseThreatMissionDialog.this.f_2.cancel();
+                    }
+                });
+        return builder.create();
+    }
+
+    @Override
+    public void d() {
+    	// The positive button exists only after super.d(). Its listener is replaced here so a
+    	// wrong count keeps the dialog open.
+    	super.d();
+
+    	/* get the dialog */
+    	final AlertDialog mAlertDialog = (AlertDialog) this.f_2;
+
+    	/* verify if the dialog is really created */
+    	if (mAlertDialog != null) {
+
+	    	/* get the positive button */
+	    	final Button mPositive = mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+
+	    	/* assign it to an action that won't close the dialog, overriding the
+	    	 * default dialog behavior */
+	    	mPositive.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(final View v) {
+					/* exactly four threat missions are required */
+					if (selectedMissions.size() == 4) {
+						/* save the selected missions */
+						final SaveThreatMissionsTask saveCharacter = new SaveThreatMissionsTask();
+						// Only the campaign id is passed. The task reads the selection and cursor
+						// from the enclosing dialog.
+						saveCharacter.execute(campaignId);
+					} else {
+						Toast.makeText(i(), j().getString(R.string.message_select_threat_missions), Toast.LENGTH_SHORT).show();
+					}
+
+				}
+			});
+    	}
+    }
+
+    @Override
+    public void f() {
+        if (f_2 != null && J) {
+            f_2.setDismissMessage(null);
+        }
+        super.f();
+    }
+
+    @Override
+	public void onDismiss(final DialogInterface dialog) {
+		/* close the cursor */
+		if (c != null) {
+			// The cursor is closed once here. Setting it to null makes a later c() query again.
+			c.close();
+			c = null;
+		}
+		super.onDismiss(dialog);
+	}
+
+    final class SaveThreatMissionsTask extends AsyncTask<Long, Void, Boolean> {
+    	ProgressDialog progressDialog = null;
+
+		@Override
+		protected void onPreExecute() {
+			/* show a progress dialog */
+			progressDialog = ProgressDialog.show(i(), j()
+					.getString(R.string.saving), null, true);
+
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Boolean doInBackground(final Long... params) {
+
+			// Any exception becomes false, which shows the error toast and leaves the dialog open.
+			try {
+				/* the campaign id */
+				final int campaign_id = params[0].intValue();
+
+				/* the mission rows to insert */
+				final ContentValues[] insertMissions = new ContentValues[selectedMissions.size()];
+
+				/* iterate trough the list of missions */
+				for (int i = 0; i < insertMissions.length; i++) {
+					/* allocated the new object */
+					insertMissions[i] = new ContentValues();
+
+					/* move the cursor to the correct position */
+					c.moveToPosition(selectedMissions.get(i));
+
+					/* extract the mission Id */
+					final int missionId = c.getInt(c.getColumnIndex("_id"));
+
+					/* fill the row */
+					insertMissions[i].put("campaign_id", campaign_id);
+					insertMissions[i].put("mission_id", missionId);
+				}
+
+				/* insert the content into the database */
+				final int count = i().getContentResolver().bulkInsert(
+						CampaignLogContract.CampaignThreatMissionDeck.CONTENT_URI,
+						insertMissions);
+
+				/* succeeded only if every row was inserted */
+				return count == selectedMissions.size();
+			} catch (final Exception e) {
+				/* exception thrown */
+			}
+			// This is reached only after an exception.
+			return false;
+		}
+
+		@Override
+		protected void onPostExecute(final Boolean result) {
+			/* dismiss the progress */
+			progressDialog.dismiss();
+
+			if (result) {
+				// The dialog closes only when all four missions were inserted.
+				ChooseThreatMissionDialog.this.f_2.dismiss();
+			} else {
+				Toast.makeText(i(), R.string.error_side_mission, Toast.LENGTH_SHORT).show();
+			}
+		}
+    }
+}

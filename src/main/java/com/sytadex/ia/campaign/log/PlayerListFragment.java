@@ -1,0 +1,207 @@
+package com.sytadex.ia.campaign.log;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytadex.ia.campaign.log.cardtitles.CardTitleLookup;
+import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
+
+/**
+ * Shows the players of one campaign. The hosting activity must implement Listener, which gets the
+ * tapped player's id and character id.
+ */
+public final class PlayerListFragment extends android.support.v4.b.u
+        implements android.support.v4.b.v.a {
+    private PlayerAdapter adapter = null;
+    private ProgressDialog progressDialog = null;
+    private Listener listener;
+
+    public interface Listener {
+        void onPlayerSelected(long playerId, long characterId);
+    }
+
+    final class PlayerAdapter extends android.support.v4.widget.b {
+        private final Context context;
+        private LayoutInflater inflater = null;
+
+        public PlayerAdapter(Context context) {
+            super(context, (byte) 0);
+            this.context = context;
+            this.inflater = LayoutInflater.from(this.context);
+        }
+
+        @Override
+        public final View a(Context context, Cursor cursor, ViewGroup viewGroup) {
+            ViewHolder holder = new ViewHolder();
+            View view = this.inflater.inflate(R.layout.player_list_item_view, viewGroup,
+                    false);
+            holder.playerName = (TextView)view.findViewById(R.id.pl_playerName);
+            holder.characterName = (TextView)view.findViewById(R.id.pl_characterName);
+            holder.xpEarned = (TextView)view.findViewById(R.id.pl_xpEarned);
+            holder.xpAvailable = (TextView)view.findViewById(R.id.pl_xpAvailable);
+            holder.equipment = (TextView)view.findViewById(R.id.pl_equipment);
+            holder.reward = (TextView)view.findViewById(R.id.pl_reward);
+            view.setTag(holder);
+            return view;
+        }
+
+        @Override
+        public final void a(View view, Cursor cursor) {
+            ViewHolder holder = (ViewHolder)view.getTag();
+            holder.playerName.setText("Player: " + cursor.getString(cursor.getColumnIndex("name")));
+            int characterId = cursor.getInt(cursor.getColumnIndex("character_id"));
+            String playerType = cursor.getString(cursor.getColumnIndex("player_type"));
+            // The match ignores case. A null player type counts as not Imperial.
+            if (playerType != null && playerType.equalsIgnoreCase("Imperial")) {
+                String text = PlayerListFragment.this.j().getString(CardTitleLookup.getCharacterTitle
+                        (characterId))
+                        + " (" + PlayerListFragment.this.j().getString(R.string.imperial)
+                        + ")";
+                holder.characterName.setText(text);
+            } else {
+                holder.characterName.setText(CardTitleLookup.getCharacterTitle(characterId));
+            }
+            // A missing column counts as 0. Example: start_xp 5, xp_earned 3, xp_spent 4 gives an
+            // "earned" line of 8 and an available line of 4.
+            int columnIndex = cursor.getColumnIndex("xp_spent");
+            int xpSpent = columnIndex >= 0 ? cursor.getInt(columnIndex) : 0;
+            columnIndex = cursor.getColumnIndex("xp_earned");
+            int xpEarned = columnIndex >= 0 ? cursor.getInt(columnIndex) : 0;
+            columnIndex = cursor.getColumnIndex("start_xp");
+            // The "earned" figure includes the starting XP, not just xp_earned.
+            int xpAvailable = xpEarned + (columnIndex >= 0 ? cursor.getInt(columnIndex) :
+                    0);
+            int availXp = xpAvailable - xpSpent;
+            holder.xpEarned.setText(PlayerListFragment.this.j().getString(R.string.xp_earned)
+                    + ": " + xpAvailable);
+            holder.xpAvailable.setText(PlayerListFragment.this.j().
+                    getString(R.string.xp_available) + ": " + availXp);
+            int equipmentId = cursor.getInt(cursor.getColumnIndex("equipment_id"));
+            // An equipment id of 0 or less means none, and the row is hidden.
+            if (equipmentId > 0) {
+                holder.equipment.setText(PlayerListFragment.this.j().getString(R.string.start_equipment)
+                        + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getEquipmentTitle(equipmentId)));
+                // Only character id 17 gets the fighting knife added after its starting equipment.
+                if (characterId == 17) {
+                    holder.equipment.append(", " + PlayerListFragment.this.j()
+                            .getString(R.string.fighting_knife));
+                }
+            }
+            else {
+               holder.equipment.setVisibility(View.GONE);
+            }
+            int rewardId = cursor.getInt(cursor.getColumnIndex("reward_id"));
+            // A reward id of 0 or less means none, and the row is hidden.
+            if (rewardId > 0) {
+                holder.reward.setText(PlayerListFragment.this.j().getString(R.string.reward)
+                        + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getHeroTitle(rewardId)));
+            }
+            else {
+                holder.reward.setVisibility(View.GONE);
+            }
+        }
+
+        final class ViewHolder {
+            TextView playerName;
+            TextView characterName;
+            TextView xpEarned;
+            TextView xpAvailable;
+            TextView equipment;
+            TextView reward;
+
+            public ViewHolder() {
+            }
+        }
+    }
+
+    @Override
+    public final android.support.v4.c.f<Cursor> a(int id) {
+        a().getEmptyView().setVisibility(View.GONE);
+        long campaignId = p_2.getLong("campaign_id");
+        // The campaign id is bound as a selection argument, not pasted into the SQL text.
+        android.support.v4.c.d loader = new android.support.v4.c.d(i()
+                .getApplicationContext(), CampaignLogContract.PlayerSummary.CONTENT_URI,
+                null, "campaign_id = ?", new String[]{String.valueOf(campaignId)}, null);
+        return loader;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.player_list_view, container, false);
+    }
+
+    @Override
+    public final void a(Activity activity) {
+        super.a(activity);
+        try {
+            // A host that does not implement Listener fails here on attach, not later on the first
+            // tap.
+            listener = (Listener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement CampaignListFragment.Listener");
+        }
+    }
+
+    @Override
+    public final void a(android.support.v4.c.f loader, Object obj) {
+        Cursor cursor = (Cursor)obj;
+        // The adapter takes the new cursor, and the blocking dialog is closed once the first
+        // result arrives.
+        adapter.b(cursor);
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public final void a(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.player_list_menu, menu);
+    }
+
+    @Override
+    public final boolean a(MenuItem item) {
+        item.getItemId();
+        return super.a(item);
+    }
+
+    @Override
+    public final void b_() {
+        // The cursor is released on reset so the adapter holds no stale data.
+        adapter.b(null);
+    }
+
+    @Override
+    public final void c(int position) {
+        Cursor cursor = adapter.a();
+        // The list position is used directly as the cursor row.
+        cursor.moveToPosition(position);
+        long playerId = cursor.getLong(cursor.getColumnIndex("_id"));
+        long characterId = cursor.getLong(cursor.getColumnIndex("character_id"));
+        listener.onPlayerSelected(playerId, characterId);
+    }
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        l();
+        adapter = new PlayerAdapter(i().getApplicationContext());
+        a(adapter);
+        // The dialog cannot be cancelled, so it stays up until the load finishes.
+        progressDialog = new ProgressDialog(i(), R.style.MyTheme);
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.show();
+        // The dialog is made before the loader starts, so the finish callback always has a dialog
+        // to dismiss.
+        m().a(1, this);
+    }
+}
