@@ -71,7 +71,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 			String[] mission_threat_col = new String[] { "_id", "threat" };
 			loader = new android.support.v4.c.d(i()
 					.getApplicationContext(),
-					CampaignLogContract.MissionThreat.CONTENT_URI,
+					CampaignLogContract.Mission.CONTENT_URI,
 					mission_threat_col, null, null, "name");
 			break;
 

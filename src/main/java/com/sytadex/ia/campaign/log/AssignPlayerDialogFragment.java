@@ -116,7 +116,7 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
             dynamicTextView.setText(CardTitleLookup.getEquipmentTitle((int)eqOrRewardId));
         } else {
             titleTextView.setText(R.string.assign_player_reward);
-            dynamicTextView.setText(CardTitleLookup.getRewardTitle((int)eqOrRewardId));
+            dynamicTextView.setText(CardTitleLookup.getHeroTitle((int)eqOrRewardId));
         }
 
         

@@ -133,7 +133,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 
 				id = cursor.getInt(idCol);
 				a.id = id;
-				a.name = j().getString(CardTitleLookup.getAgendaTitle(id));
+				a.name = j().getString(CardTitleLookup.getBountyTitle(id));
 
 				cost = cursor.getInt(costCol);
 				a.cost = cost;

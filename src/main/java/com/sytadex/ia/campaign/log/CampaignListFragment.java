@@ -231,8 +231,8 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
       int numThreatPlots = cur.getInt(cur.getColumnIndex("num_threat_missions"));
 
       // These campaigns need no side missions.
-      boolean noSideMissionsNeeded = (campaignType == CampaignType.TWIN_SHADOW.index ||
-            campaignType == CampaignType.BESPIN_GAMBIT.index);
+      boolean noSideMissionsNeeded = (campaignType == CampaignType.TWIN_SHADOW.id ||
+            campaignType == CampaignType.BESPIN_GAMBIT.id);
 
       // Setup is complete when both sides have players, there are agenda sets, there are side
       // missions unless the type needs none, and there are threat missions when the type is
@@ -241,7 +241,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
             numRebelPlayers != 0 &&
             numAgendaSets != 0 &&
             (numSidePlots != 0 || noSideMissionsNeeded) &&
-            (numThreatPlots != 0 || campaignType != CampaignType.RETURN_TO_HOTH.index)) {
+            (numThreatPlots != 0 || campaignType != CampaignType.RETURN_TO_HOTH.id)) {
          listener.onCampaignSelected(campaignId, campaignName, campaignType);
       }
       else {
@@ -339,9 +339,9 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          int empireXp = cur.getInt(cur.getColumnIndex("imperial_xp"));
          // The type's bonus XP is added to both sides; for example, 4 stored XP with a bonus of 2
          // shows 6.
-         final int empireNetXp = empireXp + campType.bonusXp;
+         final int empireNetXp = empireXp + campType.startXp;
          int rebelXp = cur.getInt(cur.getColumnIndex("rebel_xp"));
-         final int rebelNetXp = rebelXp + campType.bonusXp;
+         final int rebelNetXp = rebelXp + campType.startXp;
          int baseRebelCredit = cur.getInt(cur.getColumnIndex("credit"));
 
          int empireInfluence = cur.getInt(cur.getColumnIndex("influence"));
@@ -401,7 +401,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          // Displayed credit adds a per-player amount; for example, base 300 plus 100 times 3
          // rebels gives 600.
          final int rebelCredit = baseRebelCredit +
-               campType.creditsPerRebelPlayer*numRebelPlayers;
+               campType.startCredit*numRebelPlayers;
 
          vh.rebelWins.setText(j().getString(R.string.rebel_win) + ": " + rebelWins);
          vh.rebelCredit.setText(j().getString(R.string.camp_credits) + ": " + rebelCredit);

@@ -228,33 +228,33 @@ View.OnClickListener{
 		
 		switch (v.getId()) {
 		case R.id.cam_set_image_edit_imperial_player:
-			final android.support.v4.b.f imperialPlayerDialog = new EditPlayersDialog();
+			final android.support.v4.b.f imperialPlayerDialog = new ChoosePlayerDialog();
 			arguments.putString("player_type", "Imperial");
 			imperialPlayerDialog.e(arguments);
 			imperialPlayerDialog.a(i().b(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_rebel_players:
-			final android.support.v4.b.f rebelPlayerDialog = new EditPlayersDialog();
+			final android.support.v4.b.f rebelPlayerDialog = new ChoosePlayerDialog();
 			arguments.putString("player_type", "Rebel");
 			rebelPlayerDialog.e(arguments);
 			
 			rebelPlayerDialog.a(i().b(), "dialog");
 			break;
 		case R.id.cam_set_image_edit_agenda_deck:
-			final android.support.v4.b.f agendaDialog = new EditAgendaDeckDialog();
+			final android.support.v4.b.f agendaDialog = new AgendaSetDialogFragment();
 			agendaDialog.e(arguments);
 			agendaDialog.a(i().b(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_side_mission:
-			final android.support.v4.b.f sideMissionDialog = new EditSideMissionDeckDialog();
+			final android.support.v4.b.f sideMissionDialog = new ChooseSideMissionDialog();
 			sideMissionDialog.e(arguments);
 			sideMissionDialog.a(i().b(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_threat_mission:
-			final android.support.v4.b.f theatMissionDialog = new EditThreatMissionDeckDialog();
+			final android.support.v4.b.f theatMissionDialog = new ChooseThreatMissionDialog();
 			theatMissionDialog.e(arguments);
 			theatMissionDialog.a(i().b(), "dialog");
 			

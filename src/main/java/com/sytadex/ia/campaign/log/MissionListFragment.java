@@ -135,7 +135,7 @@ public final class MissionListFragment extends android.support.v4.b.u
             		((android.support.v4.b.f)previous).a();
             	}
             	
-            	final android.support.v4.b.f dialog = new AddMissionDialog();
+            	final android.support.v4.b.f dialog = new AddMissionDialogFragment();
             	dialog.e(arguments);
             	
             	dialog.a(i().b(), "dialog");
@@ -153,7 +153,7 @@ public final class MissionListFragment extends android.support.v4.b.u
             		((android.support.v4.b.f)previous2).a();
             	}
             	
-            	final android.support.v4.b.f dialog2 = new ActiveMissionDialog();
+            	final android.support.v4.b.f dialog2 = new SideMissionDialog();
             	dialog2.e(arguments2);
             	
             	dialog2.a(i().b(), "dialog");
@@ -171,7 +171,7 @@ public final class MissionListFragment extends android.support.v4.b.u
             		((android.support.v4.b.f)previous3).a();
             	}
             	
-            	final android.support.v4.b.f dialog3 = new ActiveThreatMissionDialog();
+            	final android.support.v4.b.f dialog3 = new ThreatMissionDialog();
             	dialog3.e(arguments3);
             	
             	dialog3.a(i().b(), "dialog");
@@ -409,7 +409,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 					holder.missionReward.setVisibility(View.VISIBLE);
 					holder.reward.setVisibility(View.VISIBLE);
 					if (rewardId > 0) {
-						final String rewardName = CardTitleLookup.getHeroTitle(rewardId);
+						final String rewardName = j().getString(CardTitleLookup.getHeroTitle(rewardId));
 						holder.missionReward.setText(rewardName);
 					} else {
 						holder.missionReward.setText(j().getString(R.string.activate_new_threat_mission));

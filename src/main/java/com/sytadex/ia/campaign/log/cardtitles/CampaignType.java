@@ -21,17 +21,17 @@ public enum CampaignType {
 
     public final int id;
     public final int titleRes;
-    public final int variantA;
-    public final int variantB;
-    public final int variantC;
+    public final int startXp;
+    public final int startCredit;
+    public final int timePeriod;
 
-    private CampaignType(final int id, final int titleRes, final int variantA, final int variantB,
-                         final int variantC) {
+    private CampaignType(final int id, final int titleRes, final int startXp, final int startCredit,
+                         final int timePeriod) {
         this.id = id;
         this.titleRes = titleRes;
-        this.variantA = variantA;
-        this.variantB = variantB;
-        this.variantC = variantC;
+        this.startXp = startXp;
+        this.startCredit = startCredit;
+        this.timePeriod = timePeriod;
     }
 
     /**
