@@ -623,8 +623,7 @@ public final class MissionDetailFragment
 			if (state.so2Credit > 0 || state.so2Influence > 0)
 			{
 				sideObjective2View.setVisibility(View.VISIBLE);
-				// This shows the first group, not the second.
-				sideObjective1ResultGroup.setVisibility(View.VISIBLE);
+				sideObjective2ResultGroup.setVisibility(View.VISIBLE);
 
 				if (state.so2Influence > 0)
 				{
