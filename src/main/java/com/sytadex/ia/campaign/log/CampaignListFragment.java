@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -91,82 +92,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
       // In modal multi-select, checked ids are collected in selectedIds; onCreateActionMode clears
       // them so each action mode starts empty.
       listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-      listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
-
-         @Override
-         public void onItemCheckedStateChanged(ActionMode mode, int position,
-               long id, boolean checked) {
-            if (checked){
-               selectedIds.add(id);
-            }
-            else{
-               // Removes by value through Long.valueOf; remove(long) would be taken as an index.
-               selectedIds.remove(Long.valueOf(id));
-            }
-
-            mode.setTitle(String.format(j().getString(R.string.selected), selectedIds.size()));
-         }
-
-         @Override
-         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            switch (item.getItemId()) {
-            case R.id.action_delete:
-               // Need to build a nice "IN (1, 3, 5)" so we can delete all of the selects in
-               // one call.
-               StringBuilder selection = new StringBuilder();
-               selection.append("_id");
-               selection.append(" IN (");
-               // The ids are list-item ids taken from the adapter's _id column, joined into the IN
-               // list, for example "_id IN (1,3,5)".
-               selection.append(TextUtils.join(",", selectedIds.toArray()));
-               selection.append(")");
-
-               try {
-                  ContentResolver cr = i().getContentResolver();
-                  cr.delete(CampaignLogContract.Campaign.CONTENT_URI,
-                        selection.toString(),
-                        null);
-
-                  Toast toast = Toast.makeText(
-                        i(),
-                        String.format(j().getString(R.string.message_delete_items), selectedIds.size()),
-                        Toast.LENGTH_SHORT);
-                  toast.show();
-
-               }
-               catch (Exception ex) {
-                  Log.e(CampaignListFragment.class.getSimpleName(), ex.getMessage());
-                  Toast.makeText(i(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
-               }
-
-               // Finishing the mode ends the selection; the loader then refreshes the list.
-               mode.finish(); // Action picked, so close the CAB
-               return true;
-            default:
-               return false;
-            }
-         }
-
-         @Override
-         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            selectedIds.clear();
-
-            MenuInflater inflater = mode.getMenuInflater();
-            inflater.inflate(R.menu.delete_list_context_menu, menu);
-            return true;
-         }
-
-         @Override
-         public void onDestroyActionMode(ActionMode mode) {
-            // Do nothing here.
-         }
-
-         @Override
-         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            // Returning false means the menu inflated in onCreateActionMode is not changed later.
-            return false;
-         }
-      });
+      listView.setMultiChoiceModeListener(new CampaignListFragment2$1(this));
 
       adapter = new CampaignListAdapter(i().getApplicationContext());
       a(adapter);
@@ -265,6 +191,72 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          })
          .create()
          .show();
+      }
+   }
+
+   /**
+    * Asks before the selected campaigns are deleted, each with its whole log; the dialog's delete
+    * button runs the delete.
+    */
+   static void deleteSelected(CampaignListFragment fragment) {
+      DeleteConfirmDialog dialog = new DeleteConfirmDialog();
+      dialog.setTargetFragment(fragment, 0);
+      dialog.a(fragment.i().b(), "dialog");
+   }
+
+   /** Deletes the selected campaigns; the provider's delete takes each one's whole log with it. */
+   void delete() {
+      // Need to build a nice "IN (1, 3, 5)" so we can delete all of the selects in
+      // one call.
+      StringBuilder selection = new StringBuilder();
+      selection.append("_id");
+      selection.append(" IN (");
+      // The ids are list-item ids taken from the adapter's _id column, joined into the IN
+      // list, for example "_id IN (1,3,5)".
+      selection.append(TextUtils.join(",", selectedIds.toArray()));
+      selection.append(")");
+
+      try {
+         ContentResolver cr = i().getContentResolver();
+         cr.delete(CampaignLogContract.Campaign.CONTENT_URI,
+               selection.toString(),
+               null);
+
+         Toast toast = Toast.makeText(
+               i(),
+               String.format(j().getString(R.string.message_delete_items), selectedIds.size()),
+               Toast.LENGTH_SHORT);
+         toast.show();
+
+      }
+      catch (Exception ex) {
+         Log.e(CampaignListFragment.class.getSimpleName(), ex.getMessage());
+         Toast.makeText(i(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   /** Asks before the delete runs; cancelling keeps the campaigns. */
+   public static final class DeleteConfirmDialog extends android.support.v4.b.f {
+      @Override
+      public Dialog c() {
+         final CampaignListFragment fragment = (CampaignListFragment) getTargetFragment();
+         int count = fragment.selectedIds.size();
+         AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme)
+               .setPositiveButton(R.string.action_delete, new DialogInterface.OnClickListener() {
+                  @Override
+                  public void onClick(DialogInterface dialog, int which) {
+                     fragment.delete();
+                  }
+               });
+         if (count == 1) {
+            builder.setMessage(R.string.message_confirm_delete_campaign)
+                  .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$4(this));
+         }
+         else {
+            builder.setMessage(j().getString(R.string.message_confirm_delete_campaigns, count))
+                  .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$6(this));
+         }
+         return builder.create();
       }
    }
 

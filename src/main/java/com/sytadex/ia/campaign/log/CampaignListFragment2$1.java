@@ -11,9 +11,9 @@ import android.widget.AbsListView;
  */
 final class CampaignListFragment2$1
 implements AbsListView.MultiChoiceModeListener{
-	final CampaignListFragment2 fragment;
+	final CampaignListFragment fragment;
 	
-	CampaignListFragment2$1(final CampaignListFragment2 fragment) {
+	CampaignListFragment2$1(final CampaignListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -22,7 +22,7 @@ implements AbsListView.MultiChoiceModeListener{
         boolean res = false;
         switch (item.getItemId()) {
             case R.id.action_delete:
-            	CampaignListFragment2.deleteSelected(fragment);
+            	CampaignListFragment.deleteSelected(fragment);
                 mode.finish();
                 res = true;
                 break;

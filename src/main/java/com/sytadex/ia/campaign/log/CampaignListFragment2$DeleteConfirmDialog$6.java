@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CampaignListFragment2$DeleteConfirmDialog$6
 implements DialogInterface.OnClickListener{
-	final CampaignListFragment2.DeleteConfirmDialog dialog;
+	final CampaignListFragment.DeleteConfirmDialog dialog;
 	
-	CampaignListFragment2$DeleteConfirmDialog$6(final CampaignListFragment2.DeleteConfirmDialog dialog) {
+	CampaignListFragment2$DeleteConfirmDialog$6(final CampaignListFragment.DeleteConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -7,12 +7,12 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 
 /**
- * Contextual action mode for a DeletableList, which keeps the checked row ids in
+ * Contextual action mode for a DeletableListFragment, which keeps the checked row ids in
  * outer.selectedIds.
  */
 final class DeleteModeListener implements AbsListView.MultiChoiceModeListener {
-    final DeletableList outer;
-    DeleteModeListener(DeletableList outer) {
+    final DeletableListFragment outer;
+    DeleteModeListener(DeletableListFragment outer) {
         this.outer = outer;
     }
 
@@ -40,7 +40,7 @@ final class DeleteModeListener implements AbsListView.MultiChoiceModeListener {
         // Respond to clicks on the actions in the CAB
         switch (item.getItemId()) {
         case R.id.action_delete:
-            outer.deleteActionClicked();
+            DeletableListFragment.deleteSelected(outer);
             // Closing the mode runs onDestroyActionMode; selectedIds is cleared only when a new
             // mode starts.
             mode.finish(); // Action picked, so close the CAB

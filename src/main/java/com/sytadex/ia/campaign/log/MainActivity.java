@@ -100,9 +100,22 @@ public final class MainActivity extends android.support.v4.b.h implements
             case R.id.action_players:
                 show(new PlayerListFragment(), campaignArguments(), true);
                 return true;
+            case R.id.action_equipment:
+                return showItems(DeletableListFragment.EQUIPMENT);
+            case R.id.action_rewards:
+                return showItems(DeletableListFragment.REWARDS);
+            case R.id.action_agenda_cards:
+                return showItems(DeletableListFragment.AGENDA_CARDS);
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    private boolean showItems(int list) {
+        Bundle arguments = campaignArguments();
+        arguments.putInt("list", list);
+        show(new DeletableListFragment(), arguments, true);
+        return true;
     }
 
     @Override

@@ -1,0 +1,103 @@
+package com.sytadex.ia.campaign.log;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.sytadex.ia.campaign.log.cardtitles.CampaignLogDatabase;
+import com.sytadex.ia.campaign.log.cardtitles.CampaignLogManager;
+import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as Android does and drives its screens as a user would. */
+public abstract class AppTest {
+    protected MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        // Each test is a fresh install: the app's singletons go with the old one's files.
+        for (Class<?> type : new Class<?>[]{CampaignLogManager.class, CampaignLogDatabase.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> screen() instanceof CampaignListFragment && list().getAdapter() != null);
+    }
+
+    /** Runs the main looper, letting background tasks and loaders finish, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets queued work, background tasks and reloading loaders run. */
+    protected static void settle() {
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 30);
+    }
+
+    protected Fragment screen() {
+        return activity.getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    protected ListView list() {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    protected void menu(int itemId) {
+        assertTrue(shadowOf(activity).clickMenuItem(itemId));
+        settle();
+    }
+
+    protected void clickRow(int position) {
+        ListView list = list();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    protected static AlertDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    protected static void press(int button) {
+        dialog().getButton(button).performClick();
+        settle();
+    }
+
+    protected long insert(Uri uri, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return Long.parseLong(activity.getContentResolver().insert(uri, values).getLastPathSegment());
+    }
+
+    protected long newCampaign(String name, int type) {
+        return insert(CampaignLogContract.Campaign.CONTENT_URI, "name", name, "campaign_type", type);
+    }
+}
