@@ -2,13 +2,18 @@ package com.sytadex.ia.campaign.log;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ActionMode;
+import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import com.sytadex.ia.campaign.log.cardtitles.CampaignLogDatabase;
@@ -18,6 +23,8 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,7 +42,20 @@ public abstract class AppTest {
             instance.set(null, null);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> screen() instanceof CampaignListFragment && list().getAdapter() != null);
+        waitFor(() -> screen() instanceof CampaignListFragment && list().getAdapter() != null
+                && ((CursorAdapter) list().getAdapter()).getCursor() != null);
+    }
+
+    /** Back as Android runs it (Robolectric's own only finishes the activity). */
+    protected void back() {
+        reflector(Back.class, activity).onBackPressed();
+        settle();
+    }
+
+    @ForType(Activity.class)
+    interface Back {
+        @Direct
+        void onBackPressed();
     }
 
     /** Runs the main looper, letting background tasks and loaders finish, until the condition holds. */
@@ -76,6 +96,17 @@ public abstract class AppTest {
     protected void clickRow(int position) {
         ListView list = list();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** Checks the rows (starting the action mode) and picks Delete in the action mode's menu. */
+    protected void deleteChecked(int... positions) throws Exception {
+        for (int position : positions) {
+            list().setItemChecked(position, true);
+        }
+        Field mode = AbsListView.class.getDeclaredField("mChoiceActionMode");
+        mode.setAccessible(true);
+        assertTrue(((ActionMode) mode.get(list())).getMenu().performIdentifierAction(R.id.action_delete, 0));
         settle();
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.view.ActionMode;
-import android.widget.AbsListView;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,23 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Jobs 4 and 10-12 from the app's start: deleting campaigns, equipment, rewards, agenda cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemJobsTest extends AppTest {
-
-    /** Checks the rows, then picks Delete in the action mode that the check starts. */
-    private void deleteChecked(int... positions) throws Exception {
-        ListView list = list();
-        for (int position : positions) {
-            list.setItemChecked(position, true);
-        }
-        Field field = AbsListView.class.getDeclaredField("mChoiceActionMode");
-        field.setAccessible(true);
-        ((ActionMode) field.get(list)).getMenu().performIdentifierAction(R.id.action_delete, 0);
-        settle();
-    }
 
     private int count(android.net.Uri uri, String selection) {
         try (Cursor cursor = activity.getContentResolver().query(uri, null, selection, null, null)) {

@@ -3,18 +3,14 @@ package com.sytadex.ia.campaign.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-import java.lang.reflect.Field;
 import java.util.StringJoiner;
 
 /** Jobs 6-9 from the app's start: missions, mission detail, players, skills, and their rules. */
@@ -89,18 +82,6 @@ public class MissionJobsTest extends AppTest {
         return -1;
     }
 
-    /** Back as Activity.onBackPressed does it (Robolectric's shadow of it only finishes). */
-    private void back() {
-        reflector(Back.class, activity).onBackPressed();
-        settle();
-    }
-
-    @ForType(Activity.class)
-    interface Back {
-        @Direct
-        void onBackPressed();
-    }
-
     /** Every shown text of the list row at this position, each followed by '|'. */
     private String row(int position) {
         return texts(list().getAdapter().getView(position, null, list()));
@@ -139,15 +120,6 @@ public class MissionJobsTest extends AppTest {
         menu(R.id.action_add);
         pick(title(mission));
         press(AlertDialog.BUTTON_POSITIVE);
-    }
-
-    /** Checks the rows (starting the action mode) and picks Delete in the action mode's menu. */
-    private void delete(int... positions) throws Exception {
-        for (int position : positions) list().setItemChecked(position, true);
-        Field mode = AbsListView.class.getDeclaredField("mChoiceActionMode");
-        mode.setAccessible(true);
-        assertTrue(((ActionMode) mode.get(list())).getMenu().performIdentifierAction(R.id.action_delete, 0));
-        settle();
     }
 
     /** The column's values, comma-separated, in the order of the rows' ids. */
@@ -222,7 +194,7 @@ public class MissionJobsTest extends AppTest {
         assertEquals("4,11,70,72", active(hoth));
         assertEquals("44,47", query(PlayerReward.CONTENT_URI, "reward_id", "campaign_id=" + hoth));
 
-        delete(0, 1);
+        deleteChecked(0, 1);
         waitFor(() -> list().getCount() == 1);
         assertEquals("58", played(hoth, "mission_id"));
     }
@@ -287,7 +259,7 @@ public class MissionJobsTest extends AppTest {
         assertTrue(row(1), row(1).startsWith(str(CardTitleLookup.getAbilityTitle(2)) + " (1 "));
         assertTrue(row(2), row(2).startsWith(str(CardTitleLookup.getAbilityTitle(3)) + " (2 "));
 
-        delete(2);
+        deleteChecked(2);
         waitFor(() -> list().getCount() == 2 && text(R.id.xp).equals("2"));
         assertEquals("2", query(PlayerXpCard.CONTENT_URI, "xpcard_id", null));
     }
