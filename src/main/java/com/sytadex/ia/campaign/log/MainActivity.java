@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -69,9 +70,9 @@ public final class MainActivity extends android.support.v4.b.h implements
     }
 
     /** Shows the screen in the container, behind the current one on the back stack if asked. */
-    private void show(android.app.Fragment fragment, Bundle arguments, boolean back) {
+    private void show(Fragment fragment, Bundle arguments, boolean back) {
         fragment.setArguments(arguments);
-        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment);
         if (back) {
             transaction.addToBackStack(null);
