@@ -8,12 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
 public class f extends android.app.DialogFragment {
     /** The arguments. */
@@ -43,51 +37,12 @@ public class f extends android.app.DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container);
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container) {
-        return super.onCreateView(inflater, container, null);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        c(savedInstanceState);
-    }
-
-    public void c(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        a(menu, inflater);
-    }
-
-    public void a(Menu menu, MenuInflater inflater) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return a(item);
-    }
-
-    public boolean a(MenuItem item) {
-        return super.onOptionsItemSelected(item);
-    }
-
     public final h i() {
         return (h) getActivity();
     }
 
     public final Resources j() {
         return getResources();
-    }
-
-    public final void l() {
-        setHasOptionsMenu(true);
     }
 
     public final v m() {
