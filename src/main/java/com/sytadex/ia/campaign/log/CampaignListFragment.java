@@ -102,7 +102,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          i(), R.style.MyTheme);
 
       progressDialog.setCancelable(false);
-      progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progressDialog.show();
 
       m().a(1, this);

@@ -142,10 +142,13 @@ View.OnClickListener{
 			}
 			
 			final int numSideMission = cursor.getInt(cursor.getColumnIndex("num_side_missions"));
-			if (numSideMission > 0) {
-				sideMissionView.setVisibility(View.VISIBLE);
-			} else {
-				sideMissionView.setVisibility(View.INVISIBLE);
+			// Two-player campaign types keep the image hidden as the layout step left it.
+			if (campaignType != CampaignType.TWIN_SHADOW.id && campaignType != CampaignType.BESPIN_GAMBIT.id) {
+				if (numSideMission > 0) {
+					sideMissionView.setVisibility(View.VISIBLE);
+				} else {
+					sideMissionView.setVisibility(View.INVISIBLE);
+				}
 			}
 			
 			final int numThreatMission = cursor.getInt(cursor.getColumnIndex("num_threat_missions"));
@@ -203,7 +206,7 @@ View.OnClickListener{
 		
 		progressDialog = new ProgressDialog(i(), R.style.MyTheme);
 		progressDialog.setCancelable(false);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// The dialog is not cancelable, so it stays until the loader delivers a result.
 		progressDialog.show();
 		

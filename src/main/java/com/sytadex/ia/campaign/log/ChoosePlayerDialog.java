@@ -247,9 +247,9 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 					/* verify if we have all the players */
 					if (selectedPositions.size() > 0) {
 
-						// Rebel needs at least 2 players. The message is formatted with 2 and 4 as
-						// the limits it shows.
-						if (playerType.equals("Rebel") && selectedPositions.size() < 2) {
+						// Rebel needs 2 to 4 players. The message is formatted with 2 and 4 as the
+						// limits it shows.
+						if (playerType.equals("Rebel") && (selectedPositions.size() < 2 || selectedPositions.size() > 4)) {
 							Toast.makeText(i(), String.format(j().getString(R.string.message_choose_rebel_players), 2, 4), Toast.LENGTH_SHORT).show();
 						} else {
 							/* save the selected players */

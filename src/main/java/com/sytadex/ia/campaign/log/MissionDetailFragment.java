@@ -218,6 +218,7 @@ public final class MissionDetailFragment
 							isAlreadyInPlay = true;
 						}
 					}
+					cursor.close();
 					
 					// Both follow-up missions are inserted together, but only the imperial one is
 					// checked. An existing imperial row blocks both inserts.
@@ -663,10 +664,6 @@ public final class MissionDetailFragment
     	{
     		case SIDE_OBJECTIVE_LOADER:
     		{
-    			// Each loader started increments pendingQueries, and its finish decrements it. The
-    			// UI binds only when the count is back to 0.
-    			pendingQueries++;
-    			
 	        	// Returns the side objectives of the mission (some missions have more than one)
 	        	loader = new android.support.v4.c.d(
 	        		i().getApplicationContext(),
@@ -681,8 +678,6 @@ public final class MissionDetailFragment
     	
 	    	case PLAYER_COUNT_LOADER:
 	    		// Counts the number of players
-	    		pendingQueries++;
-	    		
 	        	loader = new android.support.v4.c.d(
 	        		i().getApplicationContext(),
 	        		CampaignLogContract.Player.CONTENT_URI,
@@ -695,8 +690,6 @@ public final class MissionDetailFragment
 	    		
 	    	case MISSION_SPECIFIC_LOADER:
 	    	{
-	    		pendingQueries++;
-	    		
 	    		// This defaults to "12" for any mission not listed, which matches mission 50.
 	    		String playerId = "12";
 	    		
@@ -731,8 +724,6 @@ public final class MissionDetailFragment
     			
 	    	case ACTIVE_IMPERIAL_REWARDS:
 	    	{
-	    		pendingQueries++;
-	    		
 	    		String thRefugeeCard = String.valueOf(45);
 	    		
 	        	loader = new android.support.v4.c.d(
@@ -748,8 +739,6 @@ public final class MissionDetailFragment
 	    		
     		case PLAYED_MISSION_LOADER:
     		{
-    			pendingQueries++;
-    			
     			long id1 = p_2.getLong("play_mission_id");
     			
 	        	loader = new android.support.v4.c.d(
@@ -1521,7 +1510,9 @@ public final class MissionDetailFragment
 		// mission already saved in the database
 		if (state.rowId == 0)
 		{
-			// The counter is reset before the loaders start, because each start increments it.
+			// The counter is reset before the loaders start, because each start increments it. A
+			// loader kept from before a rotation is not created again but still reports, so the
+			// count is taken here, not in a(int).
 			pendingQueries = 0;
 			
 			state.sideObjectiveCount = 0;
@@ -1532,7 +1523,7 @@ public final class MissionDetailFragment
 					R.style.MyTheme);
 			
 			progressDialog.setCancelable(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 			
 			// The imperial reward check runs only for Return to Hoth campaigns. Otherwise
@@ -1540,13 +1531,17 @@ public final class MissionDetailFragment
 			if (CampaignType.fromIndex(campaignType) == CampaignType.RETURN_TO_HOTH)
 			{
 				// Check to see if any imperial rewards are active
+				 pendingQueries++;
 				 m().a(ACTIVE_IMPERIAL_REWARDS, this);
 			}
 			
 
 			// Start up the loader system to get the data from the database
+			 pendingQueries++;
 			 m().a(PLAYED_MISSION_LOADER, this);
+			 pendingQueries++;
 			 m().a(PLAYER_COUNT_LOADER, this);
+			 pendingQueries++;
 			 m().a(SIDE_OBJECTIVE_LOADER, this);
 			 
 			 // Only the missions mapped to a hero in the mission specific loader need this query.
@@ -1555,6 +1550,7 @@ public final class MissionDetailFragment
 			 {
 				 // Additional query to see if a hero was selected for a Threat Assault
 				 // mission
+				 pendingQueries++;
 				 m().a(MISSION_SPECIFIC_LOADER, this);
 			 }
 		}

@@ -279,7 +279,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 		
 		progressDialog = new ProgressDialog(i(), R.style.MyTheme);
 		progressDialog.setCancelable(false);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
 	}
 	

@@ -89,6 +89,7 @@ public final class PlayerListFragment extends android.support.v4.b.u
             int equipmentId = cursor.getInt(cursor.getColumnIndex("equipment_id"));
             // An equipment id of 0 or less means none, and the row is hidden.
             if (equipmentId > 0) {
+                holder.equipment.setVisibility(View.VISIBLE);
                 holder.equipment.setText(PlayerListFragment.this.j().getString(R.string.start_equipment)
                         + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getEquipmentTitle(equipmentId)));
                 // Only character id 17 gets the fighting knife added after its starting equipment.
@@ -103,6 +104,7 @@ public final class PlayerListFragment extends android.support.v4.b.u
             int rewardId = cursor.getInt(cursor.getColumnIndex("reward_id"));
             // A reward id of 0 or less means none, and the row is hidden.
             if (rewardId > 0) {
+                holder.reward.setVisibility(View.VISIBLE);
                 holder.reward.setText(PlayerListFragment.this.j().getString(R.string.reward)
                         + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getHeroTitle(rewardId)));
             }
@@ -198,7 +200,7 @@ public final class PlayerListFragment extends android.support.v4.b.u
         // The dialog cannot be cancelled, so it stays up until the load finishes.
         progressDialog = new ProgressDialog(i(), R.style.MyTheme);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         // The dialog is made before the loader starts, so the finish callback always has a dialog
         // to dismiss.

@@ -242,7 +242,7 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
         m().a(1, this);
         progressDialog = new ProgressDialog(i(), R.style.MyTheme);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 

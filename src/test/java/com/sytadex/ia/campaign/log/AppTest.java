@@ -22,6 +22,7 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and drives its screens as a user would. */
 public abstract class AppTest {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -41,7 +43,8 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> screen() instanceof CampaignListFragment && list().getAdapter() != null
                 && ((CursorAdapter) list().getAdapter()).getCursor() != null);
     }

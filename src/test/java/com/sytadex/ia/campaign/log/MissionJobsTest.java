@@ -3,12 +3,14 @@ package com.sytadex.ia.campaign.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,9 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.StringJoiner;
@@ -230,8 +235,27 @@ public class MissionJobsTest extends AppTest {
     }
 
     @Test
+    public void missionDetailTurnedWhileLoadingStillShowsTheMission() {
+        open(campaign(1, 1, 2));
+        PausedExecutorService queries = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(queries);
+        list().performItemClick(list().getChildAt(0), 0, list().getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate(); // the screen turns before the queries return
+        activity = controller.get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        queries.runAll();
+        waitFor(() -> text(R.id.md_threat).length() > 0);
+        assertEquals(title(22), text(R.id.md_missionName));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void playersShowXpAndStartEquipmentAndOpenTheirSkills() {
-        openPlayers(campaign(2, 1, 3));
+        long campaign = campaign(2, 1, 3);
+        activity.getContentResolver().bulkInsert(PlayerReward.CONTENT_URI,
+                new ContentValues[]{values("campaign_id", campaign, "reward_id", 10)}); // Diala's own reward
+        openPlayers(campaign);
         assertEquals(3, list().getCount());
         String xp = str(R.string.xp_earned) + ": 3|" + str(R.string.xp_available) + ": 3|";
         String equipment = str(R.string.start_equipment) + ": ";
@@ -239,6 +263,10 @@ public class MissionJobsTest extends AppTest {
         assertFalse(row(0), row(0).contains(equipment));
         assertTrue(row(1), row(1).contains(equipment + str(CardTitleLookup.getEquipmentTitle(1))));
         assertTrue(row(2), row(2).contains(equipment + str(CardTitleLookup.getEquipmentTitle(3))));
+        // The Imperial row's view, with no equipment or reward line, reused for Diala shows both.
+        String reused = texts(list().getAdapter().getView(1, list().getAdapter().getView(0, null, list()), list()));
+        assertTrue(reused, reused.contains(equipment + str(CardTitleLookup.getEquipmentTitle(1)))
+                && reused.contains(str(R.string.reward) + ": " + str(CardTitleLookup.getHeroTitle(10))));
 
         long gaarkhan = list().getItemIdAtPosition(2);
         openSkills(2);

@@ -1236,7 +1236,7 @@ public final class CampaignLogDatabase extends SQLiteOpenHelper {
 			long startTime = System.currentTimeMillis();
 			
 			//Add rewards
-			db.execSQL("INSERT INTO Reward(_id, name, type) VALUES(77, '0-0-0 and BT-1', 'Imperial Aly')");
+			db.execSQL("INSERT INTO Reward(_id, name, type) VALUES(77, '0-0-0 and BT-1', 'Imperial Ally')");
 			db.execSQL("INSERT INTO Reward(_id, name, type) VALUES(78, 'Mechanical Salvage', 'Imperial')");
 			db.execSQL("INSERT INTO Reward(_id, name, type) VALUES(79, 'C1-10P and Hera Syndulla', 'Rebel Ally')");
 			

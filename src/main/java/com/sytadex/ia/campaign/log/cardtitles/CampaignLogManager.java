@@ -105,18 +105,20 @@ public final class CampaignLogManager {
      * Listener callback from working tasks. When {@code exception} is null, it's assumed everything was ok.
      */
     final void onLoadFinished(final Exception exception) {
-        if (listener != null) {
-            if (exception != null) {
-                // In READY the file was already there before loading, so a failed version check
-                // must not delete it.
-                if (loadState != LoadState.READY) {
-                    // the copy failed, so remove whatever was written
-                    databaseFile().delete();
-                }
-                loadState = LoadState.NOT_LOADED;
+        if (exception != null) {
+            // In READY the file was already there before loading, so a failed version check
+            // must not delete it.
+            if (loadState != LoadState.READY) {
+                // the copy failed, so remove whatever was written
+                databaseFile().delete();
+            }
+            loadState = LoadState.NOT_LOADED;
+            if (listener != null) {
                 listener.onLoadFinished(false, exception);
-            } else {
-                loadState = LoadState.LOADED;
+            }
+        } else {
+            loadState = LoadState.LOADED;
+            if (listener != null) {
                 listener.onLoadFinished(true, null);
             }
         }

@@ -18,7 +18,7 @@ final class CopyDatabaseTask extends AsyncTask {
     private final Context context;
     private final File databaseFile;
     private final String assetName;
-    private final Integer progressScale;
+    private Integer progressScale;
 
     private final CampaignLogManager owner;
 
@@ -26,8 +26,8 @@ final class CopyDatabaseTask extends AsyncTask {
         this.context = context;
         this.databaseFile = databaseFile;
         this.assetName = assetName;
-        // Fixed progress total; one progress step is published per 4096-byte buffer, so current
-        // can exceed 9 for a larger asset.
+        // One progress step is published per 4096-byte buffer; the total is set to the asset's
+        // number of buffers once the asset is open.
         this.progressScale = 9;
 
         this.owner = owner;
@@ -82,6 +82,7 @@ final class CopyDatabaseTask extends AsyncTask {
         try {
             //open the input stream
             is = context.getAssets().open(this.assetName);
+            this.progressScale = (is.available() + 4095) / 4096;
             //open the output stream
             out = new FileOutputStream(file);
 

@@ -1286,7 +1286,7 @@ public class CampaignLogContentProvider extends ContentProvider {
                         // Influence listeners are refreshed only when a column used by inf_spent
                         // changes, and credit listeners only when credit_cost changes. A new
                         // column feeding either sum must be added to these checks.
-                        if(values.containsKey("extra_cost") || values.containsKey("gained_influence"))
+                        if(values.containsKey("cost") || values.containsKey("extra_cost") || values.containsKey("gained_influence"))
                         getContext().getContentResolver().notifyChange(AvailableInfluence.CONTENT_URI, null);
 
                         if(values.containsKey("credit_cost"))

@@ -28,6 +28,7 @@ public class CampaignLogDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver cr = app.getContentResolver();
     private final List<Integer> progressTotals = new ArrayList<>();
+    private int lastProgress;
     private Boolean success;
     private Exception failure;
 
@@ -50,7 +51,7 @@ public class CampaignLogDatabaseTest {
         CampaignLogManager manager = CampaignLogManager.getInstance(app);
         manager.listener = new CampaignLogManager.LoadListener() {
             @Override public void onLoadFinished(boolean ok, Exception e) { success = ok; failure = e; }
-            @Override public void onProgress(int current, int total) { progressTotals.add(total); }
+            @Override public void onProgress(int current, int total) { progressTotals.add(total); lastProgress = current; }
         };
         int state = manager.ensureLoaded();
         for (long end = System.currentTimeMillis() + 30_000; success == null && System.currentTimeMillis() < end; ) {
@@ -110,10 +111,26 @@ public class CampaignLogDatabaseTest {
     @Test
     public void freshInstallCopiesAssetAndProviderAnswersAtVersion14() throws Exception {
         assertEquals(CampaignLogManager.LoadState.LOADING, load());
-        assertTrue(progressTotals.stream().allMatch(t -> t == 9));
+        // One step a 4096-byte buffer of the asset, ending at the total.
+        int buffers = (app.getAssets().open("imperial_assault_campaign_log.db").readAllBytes().length + 4095) / 4096;
+        assertTrue(progressTotals.stream().allMatch(t -> t == buffers));
+        assertEquals(buffers, lastProgress);
         assertEquals(122, ints(Mission.CONTENT_URI, "_id", null).length);
         assertEquals(86, ints(Equipment.CONTENT_URI, "_id", null).length);
+        assertArrayEquals(new int[]{74, 75, 77}, ints(Reward.CONTENT_URI, "_id", "_id > 70 AND type = 'Imperial Ally'"));
         assertEquals(14, CampaignLogDatabase.getInstance(app).getReadableDatabase().getVersion());
+    }
+
+    @Test
+    public void loadWithNoListenerStillEndsLoaded() throws Exception {
+        CampaignLogManager manager = CampaignLogManager.getInstance(app);
+        assertEquals(CampaignLogManager.LoadState.LOADING, manager.ensureLoaded());
+        for (long end = System.currentTimeMillis() + 30_000;
+                manager.ensureLoaded() == CampaignLogManager.LoadState.LOADING && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(CampaignLogManager.LoadState.LOADED, manager.ensureLoaded());
     }
 
     @Test
