@@ -431,8 +431,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
                         if (topMissions[0] != null && topMissions[0].threat == 3) {
                             if ( topMissions[0].category.startsWith("Side") || topMissions[0].category.startsWith("Threat") ) {
                                 if (MissionType.isForcedRange(topMissions[0].id)) {
-                                    assert topMissions[1] != null;
-                                    if (topMissions[1].category.startsWith("Side") || topMissions[1].category.startsWith("Threat"))
+                                    if (topMissions[1] != null && (topMissions[1].category.startsWith("Side") || topMissions[1].category.startsWith("Threat")))
                                         tIdx = 4;
                                 } else tIdx = 4;
                             }

@@ -348,6 +348,19 @@ public class MissionJobsTest extends AppTest {
     }
 
     @Test
+    public void returnToHothAddsAMissionAfterALoneForcedOne() {
+        long hoth = campaign(3, 1, 2);
+        deck(CampaignSideMissionDeck.CONTENT_URI, hoth, 1, 4);
+        activity.getContentResolver().delete(PlayedMission.CONTENT_URI, "campaign_id=" + hoth, null);
+        played(hoth, 16, 3); // a forced side mission, with no mission before it
+        open(hoth);
+        add(1);
+        waitFor(() -> list().getCount() == 2);
+        assertEquals("16,1", played(hoth, "mission_id"));
+        assertEquals("3,3", played(hoth, "threat"));
+    }
+
+    @Test
     public void savedCreditsScaleWithTheHeroesOnTheCampaignList() {
         long two = campaign(1, 1, 2);
         long three = campaign(1, 1, 2, 3);
