@@ -26,10 +26,6 @@ final class CopyDatabaseTask extends AsyncTask {
         this.context = context;
         this.databaseFile = databaseFile;
         this.assetName = assetName;
-        // One progress step is published per 4096-byte buffer; the total is set to the asset's
-        // number of buffers once the asset is open.
-        this.progressScale = 9;
-
         this.owner = owner;
     }
 
@@ -82,6 +78,7 @@ final class CopyDatabaseTask extends AsyncTask {
         try {
             //open the input stream
             is = context.getAssets().open(this.assetName);
+            // One progress step is published per 4096-byte buffer, out of the asset's buffers.
             this.progressScale = (is.available() + 4095) / 4096;
             //open the output stream
             out = new FileOutputStream(file);
