@@ -2,9 +2,13 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.CursorLoader;
 import android.content.DialogInterface;
+import android.content.Loader;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -31,8 +35,8 @@ import java.util.Locale;
  * Dialog listing missions not yet played in this campaign; Add saves the chosen one with a threat
  * level derived from the last three played missions.
  */
-public class AddMissionDialogFragment extends android.support.v4.b.f implements
-        android.support.v4.b.v.a {
+public class AddMissionDialogFragment extends DialogFragment implements
+        LoaderManager.LoaderCallbacks<Cursor> {
 
 	/**
 	 * Index into missions and itemLabels; -1 means nothing chosen yet, and Add then only shows a
@@ -63,13 +67,13 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 	 * this campaign, newest first because of "_id DESC LIMIT 3".
 	 */
 	@Override
-	public android.support.v4.c.f<Cursor> a(int id) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-		android.support.v4.c.f<Cursor> loader = null;
+		Loader<Cursor> loader = null;
 		switch (id) {
 		case 1:
 			String[] mission_threat_col = new String[] { "_id", "threat" };
-			loader = new android.support.v4.c.d(i()
+			loader = new CursorLoader(getActivity()
 					.getApplicationContext(),
 					CampaignLogContract.Mission.CONTENT_URI,
 					mission_threat_col, null, null, "name");
@@ -80,7 +84,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 					"mission_id",
 					"category",
 					"threat" };
-			loader = new android.support.v4.c.d(i()
+			loader = new CursorLoader(getActivity()
 					.getApplicationContext(),
 					CampaignLogContract.PlayedMissionSummary.CONTENT_URI,
 					top_missions_col,
@@ -92,10 +96,10 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a( savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        J = true;
+        setRetainInstance(true);
 
     }
 	/**
@@ -103,9 +107,8 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 	 * the saved threat never drops below the last mission's threat.
 	 */
 	@Override
-	public void a(android.support.v4.c.f loader, Object result) {
-		Cursor data = (Cursor) result;
-		switch (loader.n) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		switch (loader.getId()) {
 		case 2:
 			int i;
 			if (data != null) {
@@ -136,11 +139,11 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 	}
 
 	@Override
-	public void b_() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	@Override
-	public Dialog c() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		Bundle args;
 		// Built once; later calls reuse missions and itemLabels so the list order and selected
@@ -148,7 +151,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 		if (missions == null) {
 
 			// Load the camapaign Id and campaign type
-			args = p_2;
+			args = getArguments();
 			campaignId = args.getLong("campaign_id");
 			campaignType = args.getInt("campaign_type");
 
@@ -199,7 +202,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 
 			String select = query_sb.toString();
 
-			Resources resources = j();
+			Resources resources = getResources();
 			Locale loc = resources.getConfiguration().locale;
 
 			collator = Collator.getInstance(loc);
@@ -212,7 +215,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 				order = "is_active" + " DESC ,"
 						+ "name";
 
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.SideMissionSetup.CONTENT_URI, proj,
 					select, new String[] { campaignId + "" }, order);
 
@@ -247,7 +250,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 				m.forced =  cursor.getString(typeIdx).startsWith("Forced");
 				m.threat = cursor.getInt(threatIdx);
 				m.id = cursor.getInt(idIdx);
-				m.title = j().getString(CardTitleLookup.getMissionTitle(m.id));
+				m.title = getResources().getString(CardTitleLookup.getMissionTitle(m.id));
 				missions.add(m);
 				cursor.moveToNext();
 			}
@@ -262,15 +265,15 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
                 MissionItem m = missions.get(i);
                 if (m.active)
                     if (m.story) {
-                        itemLabels[i] = Html.fromHtml (m.title + "<font color=green> (" + j().getString(R.string.story) +") </font>");
+                        itemLabels[i] = Html.fromHtml (m.title + "<font color=green> (" + getResources().getString(R.string.story) +") </font>");
                     } else if (m.id == 70 || m.id == 71 || m.id == 72 || m.id == 73) {
-                        itemLabels[i] = Html.fromHtml ("<font color=red>" + m.title + "</font> <font color=green> ("  + j().getString(R.string.active) + ") </font>");
-                    } else itemLabels[i] = Html.fromHtml (m.title + "<font color=green> ("  + j().getString(R.string.active) + ") </font>");
+                        itemLabels[i] = Html.fromHtml ("<font color=red>" + m.title + "</font> <font color=green> ("  + getResources().getString(R.string.active) + ") </font>");
+                    } else itemLabels[i] = Html.fromHtml (m.title + "<font color=green> ("  + getResources().getString(R.string.active) + ") </font>");
                 else {
                     if (m.id == 70 || m.id == 71 || m.id == 72 || m.id == 73) {
                         itemLabels[i] =  Html.fromHtml ("<font color=red>" + m.title + "</font>");
                     }
-                    else if (m.id == 96) itemLabels[i] = Html.fromHtml (m.title + "<font color=green> ("  + j().getString(R.string.optional) + ") </font>");
+                    else if (m.id == 96) itemLabels[i] = Html.fromHtml (m.title + "<font color=green> ("  + getResources().getString(R.string.optional) + ") </font>");
                     else itemLabels[i] = m.title;
                 }
             }
@@ -279,11 +282,11 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 
         }
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View titleView = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
         final TextView titleText = (TextView) titleView.findViewById(R.id.cad_title);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         alertDialogBuilder.setCustomTitle(titleView);
 
 		// An empty list shows only an OK button and never starts loader 2.
@@ -303,22 +306,22 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
 
             alertDialogBuilder.setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, final int id) {
-                    // Handled by the listener set in d()
+                    // Handled by the listener set in onStart()
                 }
             })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            f_2.cancel();
+                            getDialog().cancel();
                         }
                     });
             // Loads the recent missions in the background; they must arrive before Add is pressed
             // for the threat rules to apply.
-            m().a(2, this);
+            getLoaderManager().initLoader(2, null, this);
         } else { // empty list
             titleText.setText(R.string.no_active_mission);
             alertDialogBuilder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    f_2.cancel();
+                    getDialog().cancel();
                 }
             });
         }
@@ -330,11 +333,11 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
      * by default; the task dismisses it only after a save succeeds.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // keep the dialog open until the mission has been saved
-        final AlertDialog dlg = (AlertDialog) f_2;
+        final AlertDialog dlg = (AlertDialog) getDialog();
         if(dlg != null) {
             Button positiveButton = dlg.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -342,9 +345,9 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
                 public void onClick (View v)    // on dialog  "Add" button click
                 {
                     if (selectedPosition >= 0) {
-                        new AddMissionTask().execute(new Long[] { p_2.getLong("campaign_id") });
+                        new AddMissionTask().execute(new Long[] { getArguments().getLong("campaign_id") });
                     } else {
-                        Toast.makeText(i(), R.string.message_select_mission_add, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.message_select_mission_add, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -352,14 +355,14 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
     }
 
 	@Override
-	public void f() {
-		final Dialog dialog = f_2;
+	public void onDestroyView() {
+		final Dialog dialog = getDialog();
 		// Clears the dismiss message on a retained instance so the dialog is not dismissed when
 		// the view is torn down on rotation.
-		if (dialog != null && J)
+		if (dialog != null && getRetainInstance())
 			dialog.setDismissMessage(null);
 
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -420,7 +423,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
                 ContentValues mission_values = new ContentValues();
 
                 // The selection index is read on the background thread; it matches the missions
-                // order set in c().
+                // order set in onCreateDialog().
                 MissionItem m = (MissionItem) missions.get(selectedPosition);
                 int tIdx = m.threat;
                 // Return to Hoth raises threat for non-story, non-forced missions: after a
@@ -459,7 +462,7 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
                 mission_values.put("threat",
                         tIdx);
 
-                i().getContentResolver().insert(
+                getActivity().getContentResolver().insert(
                         CampaignLogContract.PlayedMission.CONTENT_URI,
                         mission_values);
 
@@ -476,15 +479,15 @@ public class AddMissionDialogFragment extends android.support.v4.b.f implements
             progressDialog.dismiss();
 
             if (result) {
-                f_2.dismiss();
+                getDialog().dismiss();
             } else {
-                Toast.makeText(i(), R.string.error_adding_mission, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.error_adding_mission, Toast.LENGTH_SHORT).show();
             }
         }
 
         protected void onPreExecute() {
 
-            progressDialog = ProgressDialog.show(i(),
+            progressDialog = ProgressDialog.show(getActivity(),
                     "Saving", null, true);
 
             super.onPreExecute();

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -27,7 +28,7 @@ import java.util.Locale;
 /**
  * Multi-select dialog for rewards not yet owned in this campaign, saved in one bulk insert.
  */
-public final class AddRewardDialogFragment extends android.support.v4.b.f {
+public final class AddRewardDialogFragment extends DialogFragment {
 	/**
 	 * Stores list positions, not reward ids; they are turned into reward ids at save time.
 	 */
@@ -44,26 +45,26 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a( savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        J = true;
+        setRetainInstance(true);
 
     }
 
 	@Override
-	public Dialog c() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		// Built once so the list order and checked state survive dialog recreation.
 		if (rewards == null) {
-			Bundle args = p_2;
+			Bundle args = getArguments();
 
 			long campaignId = args.getLong("campaign_id");
 
 			String[] proj = {"_id",
 					"type"};
 
-			Resources resources = j();
+			Resources resources = getResources();
 			Locale loc = resources.getConfiguration().locale;
 
 			collator = Collator.getInstance(loc);
@@ -87,7 +88,7 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 					+ "campaign_id" + "="
 					+ campaignId + ")";
 
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.Reward.CONTENT_URI, proj, select,
 					null, order);
 			int idIdx = 0;
@@ -105,7 +106,7 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 			for (int i = 0; i < count; i++) {
 				RewardItem r = new RewardItem();
 				r.id = cursor.getInt(idIdx);
-				r.name = j().getString(CardTitleLookup.getHeroTitle(r.id));
+				r.name = getResources().getString(CardTitleLookup.getHeroTitle(r.id));
 				rewards.add(r);
 				cursor.moveToNext();
 			}
@@ -124,15 +125,15 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 			cursor = null;
 		}
 
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View titleView = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
         TextView titleText = (TextView) titleView.findViewById(R.id.cad_title);
         titleText.setText(R.string.add_rewards);
         final TextView costView = (TextView) titleView.findViewById(R.id.cad_cost); // custom AlertDialog title
 
-        final String selectedLabel = j().getString(R.string.rewards_selected);
+        final String selectedLabel = getResources().getString(R.string.rewards_selected);
         costView.setText(selectedLabel + " " + selectedRewardIds.size());
 
         alertDialogBuilder.setCustomTitle(titleView);
@@ -162,12 +163,12 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 
         alertDialogBuilder.setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, final int id) {
-                // Handled by the listener set in d()
+                // Handled by the listener set in onStart()
             }
         })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        f_2.cancel();
+                        getDialog().cancel();
                     }
                 });
         return alertDialogBuilder.create();
@@ -178,11 +179,11 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
      * selection is refused.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // keep the dialog open until the rewards have been saved
-        final AlertDialog dlg = (AlertDialog) f_2;
+        final AlertDialog dlg = (AlertDialog) getDialog();
         if(dlg != null) {
             Button positiveButton = dlg.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +193,10 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 
                 if (selectedRewardIds.size() > 0) {
                     new AddRewardsTask()
-                            .execute(new Long[]{p_2.getLong(
+                            .execute(new Long[]{getArguments().getLong(
                                     "campaign_id")});
                 } else {
-                    Toast.makeText(i(),R.string.message_select_reward, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),R.string.message_select_reward, Toast.LENGTH_SHORT).show();
                 }
 
                 }
@@ -204,12 +205,12 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
     }
 
     @Override
-    public void f() {
-        final Dialog dialog = f_2;
-        if (dialog != null && J)
+    public void onDestroyView() {
+        final Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
 
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
@@ -273,7 +274,7 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
 
                 }
 
-                int n = i().getContentResolver()
+                int n = getActivity().getContentResolver()
                         .bulkInsert(
                                 CampaignLogContract.PlayerReward.CONTENT_URI,
                                 values);
@@ -297,16 +298,16 @@ public final class AddRewardDialogFragment extends android.support.v4.b.f {
             progressDialog.dismiss();
 
             if (result) {
-                f_2.dismiss();
+                getDialog().dismiss();
             } else {
-                Toast.makeText(i(), R.string.error_adding_rewards, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.error_adding_rewards, Toast.LENGTH_SHORT).show();
             }
 
         }
 
         protected void onPreExecute() {
 
-            progressDialog = ProgressDialog.show(i(),
+            progressDialog = ProgressDialog.show(getActivity(),
                     "Saving", null, true);
 
             super.onPreExecute();

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Multi-choice dialog for picking a campaign's agenda sets. Saving is accepted only when exactly
  * six are selected.
  */
-public final class AgendaSetDialogFragment extends android.support.v4.b.f {
+public final class AgendaSetDialogFragment extends DialogFragment {
     private final ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
     private long campaignId;
     private CharSequence[] agendaSetNames;
@@ -34,22 +35,22 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.J = true;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final Dialog c() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The query runs only once. The cursor and the selection arrays are kept until the dialog
         // is dismissed, so a recreated dialog keeps the user's choices.
         if (cursor == null) {
-            campaignId = this.p_2.getLong("campaign_id");
+            campaignId = this.getArguments().getLong("campaign_id");
             String[] projection = {
                     "AgendaSet._id",
                     "campaign_id"
             };
-            cursor = i().getContentResolver().query(
+            cursor = getActivity().getContentResolver().query(
                     CampaignLogContract.AgendaDeckSetup.CONTENT_URI,
                     projection, null, new String[] {
                             "" + campaignId
@@ -64,7 +65,7 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
             selectedFlags = new boolean[cursor.getCount()];
             for (int i = 0; i < agendaSetNames.length; i++) {
                 int cardId = cursor.getInt(ID_INDEX);
-                agendaSetNames[i] = j().getString(CardTitleLookup
+                agendaSetNames[i] = getResources().getString(CardTitleLookup
                         .getEmpireEventTitle(cardId));
                 // Sets whose campaign_id matches this campaign start out checked.
                 if (cursor.getInt(CAMPAIGN_ID_INDEX) == campaignId) {
@@ -75,15 +76,15 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
             }
         } 
 
-        View titleView = (View) i()
+        View titleView = (View) getActivity()
                 .getLayoutInflater().inflate(R.layout.custom_alert_dialog_title_view, null);
         final TextView title = (TextView) titleView.findViewById(R.id.cad_title);
         title.setText(R.string.choose_agenda_deck);
         final TextView costView = (TextView) titleView.findViewById(R.id.cad_cost);
-        costView.setText(j().getString(R.string.agenda_selected)
+        costView.setText(getResources().getString(R.string.agenda_selected)
                 + ": " + selectedPositions.size());
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCustomTitle(titleView);
         builder.setMultiChoiceItems(agendaSetNames, selectedFlags,
                 new DialogInterface.OnMultiChoiceClickListener() {
@@ -95,7 +96,7 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
                         // rebuilt.
                         if (isChecked) {
                             selectedPositions.add(which);
-                            costView.setText(j().getString(R.string.agenda_selected)
+                            costView.setText(getResources().getString(R.string.agenda_selected)
                                     + ": " + selectedPositions.size());
                             selectedFlags[which] = true;
                         }
@@ -104,7 +105,7 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
                             // Integer.valueOf makes this remove the position by value, not by
                             // index.
                             selectedPositions.remove(Integer.valueOf(which));
-                            costView.setText(j().getString(R.string.agenda_selected)
+                            costView.setText(getResources().getString(R.string.agenda_selected)
                                     + ": " + selectedPositions.size());
                         }
                     }
@@ -118,18 +119,18 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
                 .setNegativeButton(android.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                f_2.cancel();
+                                getDialog().cancel();
                             }
                         });
         return builder.create();
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
 
         // Override default positive button action
-        AlertDialog d = (AlertDialog)this.f_2;
+        AlertDialog d = (AlertDialog)this.getDialog();
         if (d != null) {
             Button positive = d
                     .getButton(DialogInterface.BUTTON_POSITIVE);
@@ -145,8 +146,8 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
                     else {
 
                         Toast.makeText(
-                                i(),
-                                String.format(j().
+                                getActivity(),
+                                String.format(getResources().
                                         getString(R.string.message_select_agendaset),
                                         6),
                                 Toast.LENGTH_SHORT).show();
@@ -157,11 +158,11 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
     }
 
     @Override
-    public final void f() {
-        if (this.f_2 != null && this.J) {
-            this.f_2.setDismissMessage(null);
+    public final void onDestroyView() {
+        if (this.getDialog() != null && getRetainInstance()) {
+            this.getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
     
     @Override
@@ -190,10 +191,10 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
             if (success.booleanValue()) {
                 // The dialog closes only after a full save. On failure it stays open and shows a
                 // toast.
-                AgendaSetDialogFragment.this.f_2.dismiss();
+                AgendaSetDialogFragment.this.getDialog().dismiss();
             }
             else {
-                Toast.makeText(i(),
+                Toast.makeText(getActivity(),
                         R.string.error_agenda_deck,
                         Toast.LENGTH_SHORT).show();
             }
@@ -201,7 +202,7 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
 
         @Override
         protected final void onPreExecute() {
-            progressDialog = ProgressDialog.show(i(), j()
+            progressDialog = ProgressDialog.show(getActivity(), getResources()
                     .getString(R.string.saving), null, true);
             super.onPreExecute();
         }
@@ -227,7 +228,7 @@ public final class AgendaSetDialogFragment extends android.support.v4.b.f {
                     values[i].put("agenda_set_id",
                             abjId);
                 }
-                int inserted = i().getContentResolver()
+                int inserted = getActivity().getContentResolver()
                         .bulkInsert(CampaignLogContract.CampaignAgendaDeck.CONTENT_URI,
                         values);
                 // The save counts as a success only if every selected row was inserted. Any

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * a campaign. It reads its arguments once and keeps the player cursor open until dismiss, since
  * the save task reads the chosen row from it.
  */
-public class AssignPlayerDialogFragment extends android.support.v4.b.f {
+public class AssignPlayerDialogFragment extends DialogFragment {
     private long campaignId;
     private long rewardId;
     private long equipmentId;
@@ -37,25 +38,25 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
     private int selectedPosition = ListView.INVALID_POSITION;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Same flag that f() checks before clearing the dismiss message, so a retained dialog does
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Same flag that onDestroyView() checks before clearing the dismiss message, so a retained dialog does
         // not dismiss itself when its view is torn down.
-        this.J = true;
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         
         // The query runs only on the first build; later rebuilds reuse characterNames,
         // selectedPosition and the open cursor.
         if (cursor == null) {
-            campaignId = this.p_2.getLong("campaign_id");
-            long cardId = this.p_2.getLong("key_player_id");
+            campaignId = this.getArguments().getLong("campaign_id");
+            long cardId = this.getArguments().getLong("key_player_id");
             
-            rewardId = this.p_2.getLong("key_reward_id");
-            equipmentId = this.p_2.getLong("key_equipment_id");
-            eqOrRewardId = this.p_2.getLong("key_eq_or_rew_id");
+            rewardId = this.getArguments().getLong("key_reward_id");
+            equipmentId = this.getArguments().getLong("key_equipment_id");
+            eqOrRewardId = this.getArguments().getLong("key_eq_or_rew_id");
             
             String[] projection = new String[] { 
                 "_id",
@@ -70,7 +71,7 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
             // case.
             String selection = "campaign_id= ? AND player_type LIKE ?";
             
-            Cursor intCursor = i().getContentResolver().query(CampaignLogContract.Player.CONTENT_URI,
+            Cursor intCursor = getActivity().getContentResolver().query(CampaignLogContract.Player.CONTENT_URI,
                     projection, selection, selectionArgs, null);
             
             assert(intCursor != null);
@@ -88,7 +89,7 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
             int i = 0;
             while (i < characterNames.length) {
                 characterId = intCursor.getInt(colCharacterId);
-                characterNames[i] = j().getString(CardTitleLookup.getCharacterTitle(characterId));
+                characterNames[i] = getResources().getString(CardTitleLookup.getCharacterTitle(characterId));
                 // Pre-selects the row whose player _id equals the passed player id, so the current
                 // owner starts checked. If no row matches, nothing is checked and Save stays
                 // refused until the user picks someone.
@@ -105,7 +106,7 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
             cursor = intCursor;
         }
         
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View titleView = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
         TextView titleTextView = (TextView)titleView.findViewById(R.id.cad_title);
         TextView dynamicTextView = (TextView)titleView.findViewById(R.id.cad_cost);
@@ -130,17 +131,17 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
             }
         };
         
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCustomTitle(titleView);
         builder.setSingleChoiceItems(characterNames, selectedPosition, onClick);
         builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // replaced in d()
+                // replaced in onStart()
             }
         })
         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                AssignPlayerDialogFragment.this.f_2.cancel();
+                AssignPlayerDialogFragment.this.getDialog().cancel();
             }
         });
         
@@ -148,12 +149,12 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
     }
     
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         
         // overriding the default click listener, which causes the dialog to close even
         // when we don't want it to
-        AlertDialog dialog = (AlertDialog)f_2;
+        AlertDialog dialog = (AlertDialog)getDialog();
         if (dialog != null) {
             Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
@@ -165,7 +166,7 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
                     if (AssignPlayerDialogFragment.this.selectedIndexes.size() > 0) {
                         new AssignPlayerTask().execute(campaignId);
                     } else {
-                        Toast.makeText(i(),
+                        Toast.makeText(getActivity(),
                                 R.string.message_choose_player_before_save, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -176,17 +177,17 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
     }
     
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clear the dismiss message of a retained dialog
-        if ((f_2 != null) && J) {
-            f_2.setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Closes the cursor kept from c(). Any save task still running on this dialog would then
+        // Closes the cursor kept from onCreateDialog(). Any save task still running on this dialog would then
         // read a closed cursor.
         if (cursor != null) {
             cursor.close();
@@ -213,9 +214,9 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
                 int rowsAffected;
                 
                 if (equipmentId > 0) {
-                    rowsAffected = i().getContentResolver().update(CampaignLogContract.PlayerEquipment.CONTENT_URI, cv, "_id=" + id, null);
+                    rowsAffected = getActivity().getContentResolver().update(CampaignLogContract.PlayerEquipment.CONTENT_URI, cv, "_id=" + id, null);
                 } else {
-                    rowsAffected = i().getContentResolver().update(CampaignLogContract.PlayerReward.CONTENT_URI, cv, "_id=" + rewardId, null);
+                    rowsAffected = getActivity().getContentResolver().update(CampaignLogContract.PlayerReward.CONTENT_URI, cv, "_id=" + rewardId, null);
                 }
                 
                 // Exactly one row, matched by _id, must change. Zero rows, meaning no such item,
@@ -236,17 +237,17 @@ public class AssignPlayerDialogFragment extends android.support.v4.b.f {
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
             if (result) {
-                AssignPlayerDialogFragment.this.f_2.dismiss();
+                AssignPlayerDialogFragment.this.getDialog().dismiss();
             } else {
                 Toast
-                        .makeText(i(),
+                        .makeText(getActivity(),
                                 R.string.error_assign_player, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = ProgressDialog.show(i(), j().getString(
+            progressDialog = ProgressDialog.show(getActivity(), getResources().getString(
                     R.string.saving), null, true);
             super.onPreExecute();
         }

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -30,7 +31,7 @@ import java.util.Locale;
  * Multi-choice dialog to buy agenda cards without spending more than the influence passed in. The
  * card list is built once and kept across rebuilds.
  */
-public class BuyAgendaDialogFragment extends android.support.v4.b.f {
+public class BuyAgendaDialogFragment extends DialogFragment {
 	private CharSequence[] agendaNames;
 	private boolean[] agendaChecked;
 	private final ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
@@ -42,24 +43,24 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 	private int availableInfluence;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.J = true;
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public Dialog c() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		if (agendas == null) {
-			long campaignId = this.p_2.getLong("campaign_id");
+			long campaignId = this.getArguments().getLong("campaign_id");
 
-			int type = this.p_2.getInt("campaign_type");
-			availableInfluence = this.p_2.getInt("available_influence");
+			int type = this.getArguments().getInt("campaign_type");
+			availableInfluence = this.getArguments().getInt("available_influence");
 
 			String[] projection = new String[] { "AgendaCard._id",
 					"cost",
 					"mission_id" };
-			Locale locale = j().getConfiguration().locale;
+			Locale locale = getResources().getConfiguration().locale;
 			collator = Collator.getInstance(locale);
 			String sortOrder = null;
 			// For English the provider sorts by the agenda column. Other locales sort the
@@ -109,7 +110,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 
 			// The single "?" argument is bound by the AgendaCardBuy provider. The selection built
 			// above has no placeholder and puts campaignId directly into the text.
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.AgendaCardBuy.CONTENT_URI, projection,
 					selection.toString(), new String[] { "" + campaignId },
 					sortOrder);
@@ -133,7 +134,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 
 				id = cursor.getInt(idCol);
 				a.id = id;
-				a.name = j().getString(CardTitleLookup.getBountyTitle(id));
+				a.name = getResources().getString(CardTitleLookup.getBountyTitle(id));
 
 				cost = cursor.getInt(costCol);
 				a.cost = cost;
@@ -156,7 +157,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 
 			for (int i = 0; i < agendas.size(); i++) {
 				Agenda a = agendas.get(i);
-				agendaNames[i] = a.name + " (" + a.cost + " " + j().getString(R.string.influence) + ")";
+				agendaNames[i] = a.name + " (" + a.cost + " " + getResources().getString(R.string.influence) + ")";
 			}
 
 			agendaChecked = new boolean[agendas.size()];
@@ -167,15 +168,15 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 			cursor = null;
 		}
 
-		LayoutInflater inflater = i().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View titleView = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
 		TextView titleTextView = (TextView)titleView.findViewById(R.id.cad_title);
 		TextView dynamicTextView = (TextView)titleView.findViewById(R.id.cad_cost);
 		titleTextView.setText(R.string.buy_agenda);
-		String text = j().getString(R.string.available_influence) + " " + availableInfluence;
+		String text = getResources().getString(R.string.available_influence) + " " + availableInfluence;
 		dynamicTextView.setText(text);
 		
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 		builder.setCustomTitle(titleView);
 		builder.setMultiChoiceItems(agendaNames, agendaChecked,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -197,7 +198,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 	                            // Buying not allowed
 	                            agendaChecked[which] = false;
 	                            ((AlertDialog) dialog).getListView().setItemChecked(which, false);
-	                            Toast t = Toast.makeText(i()
+	                            Toast t = Toast.makeText(getActivity()
 	                                    .getApplicationContext(),
 	                                    R.string.error_not_enough_inf_agenda,
 	                                    Toast.LENGTH_SHORT);
@@ -218,12 +219,12 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 				});
 		builder.setPositiveButton(R.string.buy, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// replaced in d()
+				// replaced in onStart()
 			}
 		})
 		.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				BuyAgendaDialogFragment.this.f_2.cancel();
+				BuyAgendaDialogFragment.this.getDialog().cancel();
 			}
 		});
 
@@ -231,12 +232,12 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		
 		// overriding the default click listener, which causes the dialog to close even
 		// when we don't want it to
-		AlertDialog dialog = (AlertDialog)f_2;
+		AlertDialog dialog = (AlertDialog)getDialog();
 		if (dialog != null) {
 			Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
@@ -244,10 +245,10 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 
 				public void onClick(View v) {
 				    if (selectedIndexes.size() > 0) {
-				        long campaignId = p_2.getLong("campaign_id");
+				        long campaignId = getArguments().getLong("campaign_id");
 						new SaveAgendasTask().execute(campaignId);
 				    } else {
-				    	Toast.makeText(i(), R.string.message_select_agenda, Toast.LENGTH_SHORT).show();
+				    	Toast.makeText(getActivity(), R.string.message_select_agenda, Toast.LENGTH_SHORT).show();
 				    }
 				}
 
@@ -256,12 +257,12 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 	}
 	
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		// Clear the dismiss message of a retained dialog
-		if ((f_2 != null) && J) {
-			f_2.setDismissMessage(null);
+		if ((getDialog() != null) && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
 		}
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -315,7 +316,7 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
 						values[i].put("agenda_mission_id", a.missionId);
 				}
 
-				int rowsAffected = i().getContentResolver().bulkInsert(
+				int rowsAffected = getActivity().getContentResolver().bulkInsert(
 						CampaignLogContract.PlayerAgendaCard.CONTENT_URI, values);
 				// Succeeds only when every selected card was inserted.
 				if (rowsAffected != selectedIndexes.size()) {
@@ -338,17 +339,17 @@ public class BuyAgendaDialogFragment extends android.support.v4.b.f {
             progressDialog.dismiss();
             
             if (result) {
-                BuyAgendaDialogFragment.this.f_2.dismiss();
+                BuyAgendaDialogFragment.this.getDialog().dismiss();
             } else {
 				Toast
-						.makeText(i(), R.string.error_purchasing_agenda,
+						.makeText(getActivity(), R.string.error_purchasing_agenda,
 								Toast.LENGTH_SHORT).show();
 			}
 		}
 		
 		@Override
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(i(), "Saving", null, true);
+			progressDialog = ProgressDialog.show(getActivity(), "Saving", null, true);
 			super.onPreExecute();
 		}
 	}

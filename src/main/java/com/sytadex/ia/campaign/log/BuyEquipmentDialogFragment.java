@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * Multi-choice dialog to buy equipment within the credit passed in. The list is loaded once and
  * kept across rebuilds.
  */
-public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
+public class BuyEquipmentDialogFragment extends DialogFragment {
 	private CharSequence[] equipmentNames;
 	private boolean[] equipmentChecked;
 	private final ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
@@ -40,21 +41,21 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 	private int availableCredit;
 	
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.J = true;
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public Dialog c() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
 	    if (equipments == null) {
-			long campaignId = this.p_2.getLong("campaign_id");
-			availableCredit = this.p_2.getInt("available_credit");
+			long campaignId = this.getArguments().getLong("campaign_id");
+			availableCredit = this.getArguments().getInt("available_credit");
 	
 			String[] projection = new String[] { "_id", "tier", "cost" };
 	        
-			Locale locale = j().getConfiguration().locale;
+			Locale locale = getResources().getConfiguration().locale;
 			collator = Collator.getInstance(locale);
 			String sortOrder = null;
 	        if (locale.getLanguage().equals("en")) {
@@ -71,7 +72,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 					+ " WHERE " + "Equipment" + "." + "_id" + "=" + "Player_Equipment" + "." + "equipment_id"
 					+ " AND " + "campaign_id" + "=" + campaignId + ")";
 
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.Equipment.CONTENT_URI, projection, selection, null, sortOrder);
 
 			assert (cursor != null);
@@ -97,7 +98,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 				e.cost = cost;
 				
 				e.tier = cursor.getInt(tierCol);
-				e.name = j().getString(CardTitleLookup.getEquipmentTitle(id));
+				e.name = getResources().getString(CardTitleLookup.getEquipmentTitle(id));
 	
 				equipments.add(e);
 	
@@ -113,7 +114,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 	        for (int i = 0; i < equipments.size(); i++) {
 	            EquipmentItem e = equipments.get(i);
 				equipmentNames[i] = e.name + " (" + e.cost + " "
-						+ j().getString(R.string.credits) + ", T" + e.tier
+						+ getResources().getString(R.string.credits) + ", T" + e.tier
 						+ ")";
 	        }
 	        
@@ -124,13 +125,13 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 			cursor = null;
 	    }
 
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(i(), R.style.AlertDialogTheme);
-        LayoutInflater inflater = i().getLayoutInflater();
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View titleView = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
         TextView titleTextView = (TextView)titleView.findViewById(R.id.cad_title);
         TextView dynamicTextView = (TextView)titleView.findViewById(R.id.cad_cost);
         titleTextView.setText(R.string.buy_equipments);
-        String text = j().getString(R.string.available_credit) + " " + availableCredit;
+        String text = getResources().getString(R.string.available_credit) + " " + availableCredit;
         dynamicTextView.setText(text);
         builder.setCustomTitle(titleView);
         builder.setMultiChoiceItems(equipmentNames, equipmentChecked,
@@ -153,7 +154,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
                                 // Buying not allowed
                                 equipmentChecked[which] = false;
                                 ((AlertDialog) dialog).getListView().setItemChecked(which, false);
-                                Toast t = Toast.makeText(i()
+                                Toast t = Toast.makeText(getActivity()
                                         .getApplicationContext(),
                                         R.string.error_not_enough_credit_equipment,
                                         Toast.LENGTH_SHORT);
@@ -173,12 +174,12 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
                 });
         builder.setPositiveButton(R.string.buy, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // replaced in d()
+                // replaced in onStart()
             }
         })
         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                BuyEquipmentDialogFragment.this.f_2.cancel();
+                BuyEquipmentDialogFragment.this.getDialog().cancel();
             }
         });
 
@@ -186,22 +187,22 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 	}
 
 	@Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         
         // overriding the default click listener, which causes the dialog to close even
         // when we don't want it to
-        AlertDialog dialog = (AlertDialog)f_2;
+        AlertDialog dialog = (AlertDialog)getDialog();
         if (dialog != null) {
             Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     if (selectedIndexes.size() > 0) {
-                        long campaignId = p_2.getLong("campaign_id");
+                        long campaignId = getArguments().getLong("campaign_id");
                         new SaveEquipmentsTask().execute(campaignId);
                     } else {
-                        Toast.makeText(i(), R.string.message_select_item, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.message_select_item, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -210,12 +211,12 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
     }
 	
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		// Clear the dismiss message of a retained dialog
-		if ((f_2 != null) && J) {
-			f_2.setDismissMessage(null);
+		if ((getDialog() != null) && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
 		}
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -267,7 +268,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 					values[i].put("equipment_id", e.id);
 				}
 
-				int rowsAffected = i().getContentResolver().bulkInsert(
+				int rowsAffected = getActivity().getContentResolver().bulkInsert(
 						CampaignLogContract.PlayerEquipment.CONTENT_URI, values);
 				// Reports success only when every selected item was inserted; any shortfall counts
 				// as failure.
@@ -292,9 +293,9 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 			progressDialog.dismiss();
 				
 			if (result) {
-				BuyEquipmentDialogFragment.this.f_2.dismiss();
+				BuyEquipmentDialogFragment.this.getDialog().dismiss();
 			} else {
-				Toast.makeText(i(),
+				Toast.makeText(getActivity(),
 								R.string.error_buying_equipment, Toast.LENGTH_SHORT)
 								.show();
 			}
@@ -302,7 +303,7 @@ public class BuyEquipmentDialogFragment extends android.support.v4.b.f {
 		
 		@Override
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(i(), "Saving", null, true);
+			progressDialog = ProgressDialog.show(getActivity(), "Saving", null, true);
 			super.onPreExecute();
 		}
 	}

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Multi-select dialog for buying skill cards with a player's available XP; the running total of
  * selected costs never exceeds that budget.
  */
-public class BuySkillsDialogFragment extends android.support.v4.b.f {
+public class BuySkillsDialogFragment extends DialogFragment {
    private Cursor cursor = null;
    private CharSequence[] itemTitles;
    private boolean[] checkedItems;
@@ -34,22 +35,22 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
    private int availableXp;
 
    @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keep the fragment instance across configuration changes.
-        J = true;
+        setRetainInstance(true);
     }
 
    @Override
-   public Dialog c() {
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
       // The cursor is built only once per dismiss, so a re-created dialog keeps its titles,
       // checked flags and running total.
       if (cursor == null) {
-         long playerId = p_2.getLong("player_id");
-         long characterId = p_2.getLong("character_id");
-         availableXp = p_2.getInt("available_xp");
+         long playerId = getArguments().getLong("player_id");
+         long characterId = getArguments().getLong("character_id");
+         availableXp = getArguments().getInt("available_xp");
 
-         ContentResolver cr = i().getContentResolver();
+         ContentResolver cr = getActivity().getContentResolver();
 
          String[] projection = {
                   "_id",
@@ -83,8 +84,8 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
          cursor.moveToFirst();
          for (int iii = 0; iii < itemTitles.length; iii++) {
             final int abilityId = cursor.getInt(abilityIndex);
-            itemTitles[iii] = j().getString(CardTitleLookup.getAbilityTitle(abilityId)) +
-                  " (" + Integer.toString(cursor.getInt(cost)) + " " + j().getString(R.string.xp) + ")";
+            itemTitles[iii] = getResources().getString(CardTitleLookup.getAbilityTitle(abilityId)) +
+                  " (" + Integer.toString(cursor.getInt(cost)) + " " + getResources().getString(R.string.xp) + ")";
             cursor.moveToNext();
          }
 
@@ -93,14 +94,14 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
 
       final int costColumn = cursor.getColumnIndex("cost");
 
-      LayoutInflater inflater = i().getLayoutInflater();
+      LayoutInflater inflater = getActivity().getLayoutInflater();
       View view = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
 
       ((TextView)view.findViewById(R.id.cad_title)).setText(R.string.buy_skills);
-      ((TextView)view.findViewById(R.id.cad_cost)).setText(j().getString(R.string.available_xp) + " " + availableXp);
+      ((TextView)view.findViewById(R.id.cad_cost)).setText(getResources().getString(R.string.available_xp) + " " + availableXp);
 
       AlertDialog.Builder builder = new AlertDialog.Builder(
-            i(),
+            getActivity(),
             R.style.AlertDialogTheme);
 
       builder.setCustomTitle(view)
@@ -125,7 +126,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
                   ((AlertDialog)dialog).getListView().setItemChecked(which, false);
 
                   Toast toast = Toast.makeText(
-                        i().getApplicationContext(),
+                        getActivity().getApplicationContext(),
                         R.string.error_not_enough_xp,
                         Toast.LENGTH_SHORT);
                   toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -145,7 +146,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
          }
       })
       .setPositiveButton(R.string.buy, new DialogInterface.OnClickListener() {
-         // Left empty because the real handler is attached in d(); the builder's listener would
+         // Left empty because the real handler is attached in onStart(); the builder's listener would
          // always dismiss the dialog, even when nothing was bought.
          public void onClick(DialogInterface dialog, int which) {
             // Do nothing here.
@@ -155,7 +156,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
             new AlertDialog.OnClickListener(){
          @Override
          public void onClick(DialogInterface dialog, int which) {
-            BuySkillsDialogFragment.this.f_2.cancel();
+            BuySkillsDialogFragment.this.getDialog().cancel();
          }
       });
 
@@ -163,10 +164,10 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
    }
 
    @Override
-   public void d(){
-      super.d();
+   public void onStart(){
+      super.onStart();
 
-      AlertDialog dialog = (AlertDialog)f_2;
+      AlertDialog dialog = (AlertDialog)getDialog();
       if (dialog!=null)
       {
          // Replaces the button's own listener so the dialog stays open when the purchase fails or
@@ -178,11 +179,11 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
             public void onClick(View v)
             {
                if (selectedPositions.size() > 0){
-                  new PurchaseSkillsTask().execute(p_2.getLong("player_id"));
+                  new PurchaseSkillsTask().execute(getArguments().getLong("player_id"));
                }
                else{
                   Toast.makeText(
-                     i(),
+                     getActivity(),
                      R.string.message_select_skill,
                      Toast.LENGTH_SHORT).show();
                }
@@ -193,12 +194,12 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
    }
 
    @Override
-   public void f() {
+   public void onDestroyView() {
       // Clears the dismiss message before teardown so a retained instance's dialog is not
       // dismissed by its own destruction.
-      if (f_2 != null && J)
-         f_2.setDismissMessage(null);
-      super.f();
+      if (getDialog() != null && getRetainInstance())
+         getDialog().setDismissMessage(null);
+      super.onDestroyView();
    }
 
    @Override
@@ -234,7 +235,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
                // The card's _id doubles as its ability id.
                final int abilityId = cursor.getInt(cursor.getColumnIndex("_id"));
                final int cost = cursor.getInt(cursor.getColumnIndex("cost"));
-               final String skillName = j().getString(CardTitleLookup.getAbilityTitle(abilityId));
+               final String skillName = getResources().getString(CardTitleLookup.getAbilityTitle(abilityId));
 
                cvArray[i].put("player_id", playerIdValue);
                cvArray[i].put("xpcard_id", abilityId);
@@ -242,7 +243,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
                cvArray[i].put("xpcard_name", skillName);
             }
 
-            ContentResolver cr = i().getContentResolver();
+            ContentResolver cr = getActivity().getContentResolver();
 
             int numRows = cr.bulkInsert(CampaignLogContract.PlayerXpCard.CONTENT_URI, cvArray);
             // A partial insert counts as failure: the dialog stays open and the error toast is
@@ -269,11 +270,11 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
 
          if (result) {
             // Dismissing also runs onDismiss, which closes the cursor.
-            f_2.dismiss();
+            getDialog().dismiss();
          }
          else {
             Toast.makeText(
-               i(),
+               getActivity(),
                R.string.error_purchasing_skills,
                Toast.LENGTH_SHORT).show();
          }
@@ -282,7 +283,7 @@ public class BuySkillsDialogFragment extends android.support.v4.b.f {
       @Override
       protected void onPreExecute() {
          progressDialog = ProgressDialog.show(
-            i(), j().getString(R.string.saving), null, true);
+            getActivity(), getResources().getString(R.string.saving), null, true);
 
          super.onPreExecute();
       }

@@ -3,10 +3,15 @@ package com.sytadex.ia.campaign.log;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.ListFragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.CursorLoader;
 import android.content.DialogInterface;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +39,7 @@ import java.util.ArrayList;
  * List of campaigns loaded through a cursor loader, with multi-select delete and a warning icon
  * for campaigns whose setup is incomplete.
  */
-public final class CampaignListFragment extends android.support.v4.b.u implements android.support.v4.b.v.a {
+public final class CampaignListFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
    private Listener listener;
 
@@ -43,8 +48,8 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
    final ArrayList<Long> selectedIds = new ArrayList<Long>();
 
    @Override
-   public void a(Activity activity) {
-      super.a(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       try {
          // The host activity must implement Listener; otherwise attaching fails straight away with
          // a clearer message.
@@ -57,69 +62,69 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
       View rootView = inflater.inflate(R.layout.campaign_list_view, container, false);
-      i().getActionBar().setTitle(R.string.app_name);
+      getActivity().getActionBar().setTitle(R.string.app_name);
 
       return rootView;
    }
 
    @Override
-   public void a(Menu menu, MenuInflater inflater) {
+   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       inflater.inflate(R.menu.campaign_list_menu, menu);
    }
 
    @Override
-   public boolean a(MenuItem item) {
+   public boolean onOptionsItemSelected(MenuItem item) {
       switch (item.getItemId()) {
       case R.id.action_newCampaign:
          listener.onNewCampaign();
          return true;
       default:
-         return super.a(item);
+         return super.onOptionsItemSelected(item);
       }
    }
 
    @Override
-   public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
-      // The result of l() is not used here.
-      l();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      setHasOptionsMenu(true);
 
-      ListView listView = a();
+      ListView listView = getListView();
 
       // In modal multi-select, checked ids are collected in selectedIds; onCreateActionMode clears
       // them so each action mode starts empty.
       listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
       listView.setMultiChoiceModeListener(new CampaignListFragment2$1(this));
 
-      adapter = new CampaignListAdapter(i().getApplicationContext());
-      a(adapter);
+      adapter = new CampaignListAdapter(getActivity().getApplicationContext());
+      setListAdapter(adapter);
 
       // This non-cancelable spinner is dismissed only when the loader delivers, so a load that
       // never finishes blocks input.
       progressDialog = new ProgressDialog(
-         i(), R.style.MyTheme);
+         getActivity(), R.style.MyTheme);
 
       progressDialog.setCancelable(false);
       progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progressDialog.show();
 
-      m().a(1, this);
+      getLoaderManager().initLoader(1, null, this);
    }
 
    @Override
-   public android.support.v4.c.f<Cursor> a(int id) {
+   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
       // Hides the empty view while loading, so "no campaigns" does not flash before data arrives.
-      a().getEmptyView().setVisibility(View.GONE);
+      getListView().getEmptyView().setVisibility(View.GONE);
 
       // Completed or in-progress status sorts first by descending text, then newest campaign first
       // within each group.
       String orderBy = "status DESC, " +
             "_id DESC";
 
-      return new android.support.v4.c.d(
-         i().getApplicationContext(),
+      return new CursorLoader(
+         getActivity().getApplicationContext(),
          CampaignLogContract.CampaignSummary.CONTENT_URI,
          null,
          null,
@@ -128,18 +133,18 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
    }
 
    @Override
-   public void a(android.support.v4.c.f loader, Object data) {
-      adapter.swapCursor((Cursor) data);
+   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+      adapter.swapCursor(data);
       progressDialog.dismiss();
    }
 
    @Override
-   public void b_() {
+   public void onLoaderReset(Loader<Cursor> loader) {
       adapter.swapCursor(null);
    }
 
    @Override
-   public void c(int position) {
+   public void onListItemClick(ListView listView, View row, int position, long id) {
       Cursor cur = (Cursor) adapter.getItem(position);
       // The adapter's item is the cursor itself, so moving it is needed before the fields are
       // read.
@@ -170,11 +175,11 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          listener.onCampaignSelected(campaignId, campaignName, campaignType);
       }
       else {
-         View view = i().getLayoutInflater().inflate(R.layout.custom_alert_dialog_title_view, null);
+         View view = getActivity().getLayoutInflater().inflate(R.layout.custom_alert_dialog_title_view, null);
          ((TextView)view.findViewById(R.id.cad_title)).setText(R.string.message_setup_incomplete);
 
          // An incomplete campaign can still be opened once the user confirms.
-         new AlertDialog.Builder(i(), R.style.AlertDialogTheme)
+         new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
          .setCustomTitle(view)
          .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
@@ -200,7 +205,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
    static void deleteSelected(CampaignListFragment fragment) {
       DeleteConfirmDialog dialog = new DeleteConfirmDialog();
       dialog.setTargetFragment(fragment, 0);
-      dialog.a(fragment.i().b(), "dialog");
+      dialog.show(fragment.getActivity().getFragmentManager(), "dialog");
    }
 
    /** Deletes the selected campaigns; the provider's delete takes each one's whole log with it. */
@@ -216,31 +221,31 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
       selection.append(")");
 
       try {
-         ContentResolver cr = i().getContentResolver();
+         ContentResolver cr = getActivity().getContentResolver();
          cr.delete(CampaignLogContract.Campaign.CONTENT_URI,
                selection.toString(),
                null);
 
          Toast toast = Toast.makeText(
-               i(),
-               String.format(j().getString(R.string.message_delete_items), selectedIds.size()),
+               getActivity(),
+               String.format(getResources().getString(R.string.message_delete_items), selectedIds.size()),
                Toast.LENGTH_SHORT);
          toast.show();
 
       }
       catch (Exception ex) {
          Log.e(CampaignListFragment.class.getSimpleName(), ex.getMessage());
-         Toast.makeText(i(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
+         Toast.makeText(getActivity(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
       }
    }
 
    /** Asks before the delete runs; cancelling keeps the campaigns. */
-   public static final class DeleteConfirmDialog extends android.support.v4.b.f {
+   public static final class DeleteConfirmDialog extends DialogFragment {
       @Override
-      public Dialog c() {
+      public Dialog onCreateDialog(Bundle savedInstanceState) {
          final CampaignListFragment fragment = (CampaignListFragment) getTargetFragment();
          int count = fragment.selectedIds.size();
-         AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme)
+         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
                .setPositiveButton(R.string.action_delete, new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
@@ -252,7 +257,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
                   .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$4(this));
          }
          else {
-            builder.setMessage(j().getString(R.string.message_confirm_delete_campaigns, count))
+            builder.setMessage(getResources().getString(R.string.message_confirm_delete_campaigns, count))
                   .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$6(this));
          }
          return builder.create();
@@ -306,8 +311,8 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          vh.title.setText(cur.getString(cur.getColumnIndex("name")));
 
          String status = cur.getString(cur.getColumnIndex("status"));
-         String statusLabel = (status.equalsIgnoreCase("completed") ? j().getString(R.string.completed) : j().getString(R.string.in_progress));
-         vh.missionStatus.setText(j().getString(R.string.status) + ": " + statusLabel);
+         String statusLabel = (status.equalsIgnoreCase("completed") ? getResources().getString(R.string.completed) : getResources().getString(R.string.in_progress));
+         vh.missionStatus.setText(getResources().getString(R.string.status) + ": " + statusLabel);
 
          final long campaignId = cur.getLong(cur.getColumnIndex("_id"));
          // The id is stored on the image because the click listener reads it from the tag when
@@ -339,7 +344,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
 
          String startDate = DateFormatUtility.formatDate(cur.getString(cur.getColumnIndex("start_date")));
 
-         vh.startDate.setText(j().getString(R.string.start_date) + ": " + startDate);
+         vh.startDate.setText(getResources().getString(R.string.start_date) + ": " + startDate);
 
          // Only completed campaigns show a winner and an end date; the else branch clears them
          // because views are recycled.
@@ -348,15 +353,15 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
 
             String winner = cur.getString(cur.getColumnIndex("win_by"));
             // Any winner value other than "Rebel" is shown as Empire.
-            String winLabel = (winner.equalsIgnoreCase("Rebel") ? j().getString(R.string.rebel) : j().getString(R.string.empire));
-            vh.winBy.setText(j().getString(R.string.win_by) + ": " + winLabel);
+            String winLabel = (winner.equalsIgnoreCase("Rebel") ? getResources().getString(R.string.rebel) : getResources().getString(R.string.empire));
+            vh.winBy.setText(getResources().getString(R.string.win_by) + ": " + winLabel);
 
             String endDate = cur.getString(cur.getColumnIndex("last_played"));
 
             if (endDate != null) {
                endDate = DateFormatUtility.formatDate(endDate);
 
-               vh.endDate.setText(j().getString(R.string.end_date) + ": " + endDate);
+               vh.endDate.setText(getResources().getString(R.string.end_date) + ": " + endDate);
             }
             else {
                vh.endDate.setText("");
@@ -375,7 +380,7 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          int numSidePlots = cur.getInt(cur.getColumnIndex("num_side_missions"));
          int numThreatPlots = cur.getInt(cur.getColumnIndex("num_threat_missions"));
 
-         // Same types as noSideMissionsNeeded in c(int); these skip the side-mission requirement.
+         // Same types as noSideMissionsNeeded in onListItemClick(); these skip the side-mission requirement.
          boolean hasEtfThreat = (campType == CampaignType.TWIN_SHADOW || campType == CampaignType.BESPIN_GAMBIT);
 
          if (numEmpirePlayers == 0 ||
@@ -394,12 +399,12 @@ public final class CampaignListFragment extends android.support.v4.b.u implement
          final int rebelCredit = baseRebelCredit +
                campType.startCredit*numRebelPlayers;
 
-         vh.rebelWins.setText(j().getString(R.string.rebel_win) + ": " + rebelWins);
-         vh.rebelCredit.setText(j().getString(R.string.camp_credits) + ": " + rebelCredit);
-         vh.rebelXp.setText("    " + j().getString(R.string.xp) + ": " + rebelNetXp);
-         vh.imperialXp.setText(j().getString(R.string.xp) + ": " + empireNetXp);
-         vh.imperialInfluence.setText(j().getString(R.string.camp_inf) + ": " + empireInfluence);
-         vh.imperialWins.setText(j().getString(R.string.imperial_win) + ": " + empireWins);
+         vh.rebelWins.setText(getResources().getString(R.string.rebel_win) + ": " + rebelWins);
+         vh.rebelCredit.setText(getResources().getString(R.string.camp_credits) + ": " + rebelCredit);
+         vh.rebelXp.setText("    " + getResources().getString(R.string.xp) + ": " + rebelNetXp);
+         vh.imperialXp.setText(getResources().getString(R.string.xp) + ": " + empireNetXp);
+         vh.imperialInfluence.setText(getResources().getString(R.string.camp_inf) + ": " + empireInfluence);
+         vh.imperialWins.setText(getResources().getString(R.string.imperial_win) + ": " + empireWins);
       }
 
       @Override

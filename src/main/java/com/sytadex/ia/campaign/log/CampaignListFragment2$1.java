@@ -59,7 +59,7 @@ implements AbsListView.MultiChoiceModeListener{
 			 fragment.selectedIds.remove(id);
 		}
 
-        mode.setTitle(String.format(fragment.j().getString(R.string.selected), fragment.selectedIds.size()));
+        mode.setTitle(String.format(fragment.getResources().getString(R.string.selected), fragment.selectedIds.size()));
     }
 	
 	@Override

@@ -1,6 +1,11 @@
 package com.sytadex.ia.campaign.log;
 
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,8 +22,8 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
  * Shows which setup steps of one campaign are done; each accept image is visible only when its
  * count column is above zero.
  */
-public final class CampaignSetupFragment extends android.support.v4.b.g
-implements android.support.v4.b.v.a,
+public final class CampaignSetupFragment extends Fragment
+implements LoaderManager.LoaderCallbacks<Cursor>,
 View.OnClickListener{
 	private long campaignId;
 	private int campaignType;
@@ -32,7 +37,7 @@ View.OnClickListener{
 	private ProgressDialog progressDialog = null;
 	
 	@Override
-	public final android.support.v4.c.f<Cursor> a(int id) {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		String[] projection = {	"num_imperial_players",
 				"num_rebel_players",
 				"num_agenda_sets",
@@ -40,12 +45,13 @@ View.OnClickListener{
 				"num_threat_missions"};
 		// Loads the single campaign row by id; the id is bound as a selection argument, so the
 		// row's five count columns are the only data read.
-		return new android.support.v4.c.d(i().getApplicationContext(), CampaignLogContract.Campaign.CONTENT_URI, projection, "_id= ?", new String[]{campaignId+""}, null);
+		return new CursorLoader(getActivity().getApplicationContext(), CampaignLogContract.Campaign.CONTENT_URI, projection, "_id= ?", new String[]{campaignId+""}, null);
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container,
+            Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.campaign_setup_view, container, false);
 		
 		imperialPlayersView = rootView.findViewById(R.id.cam_set_image_accept_imperial_player);
@@ -98,21 +104,20 @@ View.OnClickListener{
 	}
 	
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Argument keys must match the ones put into the Bundle by callers, including the dialogs
 		// this fragment opens.
-		this.J = true;
-		this.campaignId = this.p_2.getLong("campaign_id");
-		this.campaignType = this.p_2.getInt("campaign_type");
+		setRetainInstance(true);
+		this.campaignId = this.getArguments().getLong("campaign_id");
+		this.campaignType = this.getArguments().getInt("campaign_type");
 		
-		i().getActionBar().setTitle(R.string.campaign_setup);
+		getActivity().getActionBar().setTitle(R.string.campaign_setup);
 	}
 
 	@Override
-	public final void a(final android.support.v4.c.f loader,
-			final Object data) {
-		final Cursor cursor = (Cursor) data;
+	public final void onLoadFinished(final Loader<Cursor> loader,
+			final Cursor cursor) {
 		// An empty or null cursor leaves every accept image in its layout state, but the progress
 		// dialog is still dismissed below.
 		if (cursor != null && cursor.getCount() > 0) {
@@ -172,23 +177,23 @@ View.OnClickListener{
 	}
 
 	@Override
-	public final void a(final Menu menu,
+	public final void onCreateOptionsMenu(final Menu menu,
 			final MenuInflater inflater) {
 		// Add items to the action bar
 	    inflater.inflate(R.menu.campaign_setup_menu, menu);
 	}
 	
 	@Override
-	public final boolean a(final MenuItem item) {
+	public final boolean onOptionsItemSelected(final MenuItem item) {
 		boolean res;
 	    // Handle presses on the action bar items
 	    switch (item.getItemId()) {
 	        case R.id.action_exit:
-	        	i().onBackPressed();
+	        	getActivity().onBackPressed();
 	            res = true;
 	            break;
 	        default:
-	            res = super.a(item);
+	            res = super.onOptionsItemSelected(item);
 	            break;
 	    }
 	    
@@ -196,31 +201,31 @@ View.OnClickListener{
 	}
 	
 	@Override
-	public final void b_() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 	}
 	
 	@Override
-	public final void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		l();
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 		
-		progressDialog = new ProgressDialog(i(), R.style.MyTheme);
+		progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
 		progressDialog.setCancelable(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// The dialog is not cancelable, so it stays until the loader delivers a result.
 		progressDialog.show();
 		
 		// Loader id 1 identifies this fragment's campaign query.
-		m().a(1,this);
+		getLoaderManager().initLoader(1, null, this);
 	}
 
 	@Override
 	public final void onClick(final View v) {
 		// Any dialog already shown under the "dialog" tag is dismissed first, so at most one edit
 		// dialog is open at a time.
-		final android.support.v4.b.f previous = (android.support.v4.b.f) i().b().a("dialog");
+		final DialogFragment previous = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("dialog");
 		if (previous != null) {
-			((android.support.v4.b.f)previous).a();
+			previous.dismiss();
 		}
 		
 		// Every edit dialog gets the campaign id and type; the player dialogs also get
@@ -231,35 +236,35 @@ View.OnClickListener{
 		
 		switch (v.getId()) {
 		case R.id.cam_set_image_edit_imperial_player:
-			final android.support.v4.b.f imperialPlayerDialog = new ChoosePlayerDialog();
+			final DialogFragment imperialPlayerDialog = new ChoosePlayerDialog();
 			arguments.putString("player_type", "Imperial");
-			imperialPlayerDialog.e(arguments);
-			imperialPlayerDialog.a(i().b(), "dialog");
+			imperialPlayerDialog.setArguments(arguments);
+			imperialPlayerDialog.show(getActivity().getFragmentManager(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_rebel_players:
-			final android.support.v4.b.f rebelPlayerDialog = new ChoosePlayerDialog();
+			final DialogFragment rebelPlayerDialog = new ChoosePlayerDialog();
 			arguments.putString("player_type", "Rebel");
-			rebelPlayerDialog.e(arguments);
+			rebelPlayerDialog.setArguments(arguments);
 			
-			rebelPlayerDialog.a(i().b(), "dialog");
+			rebelPlayerDialog.show(getActivity().getFragmentManager(), "dialog");
 			break;
 		case R.id.cam_set_image_edit_agenda_deck:
-			final android.support.v4.b.f agendaDialog = new AgendaSetDialogFragment();
-			agendaDialog.e(arguments);
-			agendaDialog.a(i().b(), "dialog");
+			final DialogFragment agendaDialog = new AgendaSetDialogFragment();
+			agendaDialog.setArguments(arguments);
+			agendaDialog.show(getActivity().getFragmentManager(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_side_mission:
-			final android.support.v4.b.f sideMissionDialog = new ChooseSideMissionDialog();
-			sideMissionDialog.e(arguments);
-			sideMissionDialog.a(i().b(), "dialog");
+			final DialogFragment sideMissionDialog = new ChooseSideMissionDialog();
+			sideMissionDialog.setArguments(arguments);
+			sideMissionDialog.show(getActivity().getFragmentManager(), "dialog");
 			
 			break;
 		case R.id.cam_set_image_edit_threat_mission:
-			final android.support.v4.b.f theatMissionDialog = new ChooseThreatMissionDialog();
-			theatMissionDialog.e(arguments);
-			theatMissionDialog.a(i().b(), "dialog");
+			final DialogFragment theatMissionDialog = new ChooseThreatMissionDialog();
+			theatMissionDialog.setArguments(arguments);
+			theatMissionDialog.show(getActivity().getFragmentManager(), "dialog");
 			
 			break;
 		}

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Lets the user pick the characters of one side for a campaign. The Rebel side picks several with
  * checkboxes and the Imperial side picks one row.
  */
-public final class ChoosePlayerDialog extends android.support.v4.b.f {
+public final class ChoosePlayerDialog extends DialogFragment {
 
 	/**
 	 * Holds the cursor positions of the checked rows, in the order they were checked. The save
@@ -52,26 +53,26 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 	private int selectedPosition = -1;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        /* set the flag that f() checks before clearing the dismiss message */
-        J = true;
+        /* set the flag that onDestroyView() checks before clearing the dismiss message */
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c() {
-    	// The query runs only while no cursor is held. When c() runs again, the earlier labels,
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    	// The query runs only while no cursor is held. When onCreateDialog() runs again, the earlier labels,
     	// checks and selections are reused, so the user's choices survive.
     	if (c == null) {
 			/* campaign_id */
-			this.campaignId = p_2.getLong("campaign_id");
+			this.campaignId = getArguments().getLong("campaign_id");
 
 			/* get the campaign type */
-			this.campaignType = p_2.getInt("campaign_type");
+			this.campaignType = getArguments().getInt("campaign_type");
 
 			/* get the player type */
-			playerType = p_2.getString("player_type");
+			playerType = getArguments().getString("player_type");
 
 			/* get data */
 			final String[] projection = new String[] { "Character._id",
@@ -90,7 +91,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 			/* sort order */
 			final String titleSortOrder = "Character.name";
 			/* execute the query */
-			c = i().getContentResolver().query(
+			c = getActivity().getContentResolver().query(
 					CampaignLogContract.CharacterSetup.CONTENT_URI, projection,
 					selection, selectionArgs, titleSortOrder);
 
@@ -118,7 +119,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 				int characterId = c.getInt(idIndex);
 
 				/* get the labels */
-				itemLabels[i] = j().getString(
+				itemLabels[i] = getResources().getString(
 						CardTitleLookup.getCharacterTitle(characterId));
 
 				/* preselect the entries already in this campaign */
@@ -139,7 +140,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
     	}
 
     	/* inflate the custom title view */
-		final LayoutInflater inflater = i().getLayoutInflater();
+		final LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View layout = inflater.inflate(
 				R.layout.custom_alert_dialog_title_view, null);
 
@@ -154,11 +155,11 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 			// the counter view as inflated.
 			tv.setText(R.string.choose_rebel_player);
 			/* show the selection counter */
-			costView.setText(j().getString(R.string.players_selected) + ": " + selectedPositions.size());
+			costView.setText(getResources().getString(R.string.players_selected) + ": " + selectedPositions.size());
 		}
 
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCustomTitle(layout);
         // The list mode follows the side: checkboxes for Rebel, one radio row otherwise.
         if (playerType.equals("Rebel")) {
@@ -175,7 +176,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 		    		checkedItems[which] = true;
 
 		    		/* update the counter */
-		    		costView.setText(j().getString(R.string.players_selected) + ": " + selectedPositions.size());
+		    		costView.setText(getResources().getString(R.string.players_selected) + ": " + selectedPositions.size());
 		    	} else {
 		    		// This guard keeps the counter and array unchanged when a row that is not in
 		    		// the list is unchecked.
@@ -186,7 +187,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 		    			selectedPositions.remove(Integer.valueOf(which));
 
 		    			/* update the counter */
-		    			costView.setText(j().getString(R.string.players_selected) + ": " + selectedPositions.size());
+		    			costView.setText(getResources().getString(R.string.players_selected) + ": " + selectedPositions.size());
 		    		}
 		    	}
 		    }
@@ -210,27 +211,27 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
         // Add action buttons
         builder.setPositiveButton(R.string.save,
                 new DialogInterface.OnClickListener() {
-                    /* handled in d() so the dialog stays open on invalid input */
+                    /* handled in onStart() so the dialog stays open on invalid input */
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {}
                 }).setNegativeButton(android.R.string.cancel,
                 		new DialogInterface.OnClickListener() {
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {
-                        ChoosePlayerDialog.this.f_2.cancel();
+                        ChoosePlayerDialog.this.getDialog().cancel();
                     }
                 });
         return builder.create();
     }
 
     @Override
-    public void d() {
-    	// The positive button exists only after super.d(). Its listener is replaced here so a
+    public void onStart() {
+    	// The positive button exists only after super.onStart(). Its listener is replaced here so a
     	// failed check does not close the dialog.
-    	super.d();
+    	super.onStart();
 
     	/* get the dialog */
-    	final AlertDialog mAlertDialog = (AlertDialog) this.f_2;
+    	final AlertDialog mAlertDialog = (AlertDialog) this.getDialog();
 
     	/* verify if the dialog is really created */
     	if (mAlertDialog != null) {
@@ -250,7 +251,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 						// Rebel needs 2 to 4 players. The message is formatted with 2 and 4 as the
 						// limits it shows.
 						if (playerType.equals("Rebel") && (selectedPositions.size() < 2 || selectedPositions.size() > 4)) {
-							Toast.makeText(i(), String.format(j().getString(R.string.message_choose_rebel_players), 2, 4), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), String.format(getResources().getString(R.string.message_choose_rebel_players), 2, 4), Toast.LENGTH_SHORT).show();
 						} else {
 							/* save the selected players */
 							final SavePlayersTask saveCharacter = new SavePlayersTask();
@@ -260,7 +261,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 						}
 
 					} else {
-						Toast.makeText(i(), R.string.message_choose_player_before_save, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), R.string.message_choose_player_before_save, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -268,18 +269,18 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
     }
 
     @Override
-    public void f() {
-        if (f_2 != null && J) {
-            f_2.setDismissMessage(null);
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
 	public void onDismiss(final DialogInterface dialog) {
 		/* close the cursor */
 		if (c != null) {
-			// The cursor is closed once here. Setting it to null makes a later c() run the query
+			// The cursor is closed once here. Setting it to null makes a later onCreateDialog() run the query
 			// again.
 			c.close();
 			c = null;
@@ -293,7 +294,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 		@Override
 		protected void onPreExecute() {
 			/* show a progress dialog */
-			progressDialog = ProgressDialog.show(i(), j()
+			progressDialog = ProgressDialog.show(getActivity(), getResources()
 					.getString(R.string.saving), null, true);
 
 			super.onPreExecute();
@@ -329,7 +330,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 					final int characterId = c.getInt(c.getColumnIndex("_id"));
 
 					/* extract the character name */
-					final String characterName = j().getString(
+					final String characterName = getResources().getString(
 							CardTitleLookup.getCharacterTitle(characterId));
 
 					/* extract the name */
@@ -362,7 +363,7 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 				}
 
 				/* insert the content into the database */
-				final int count = i().getContentResolver().bulkInsert(
+				final int count = getActivity().getContentResolver().bulkInsert(
 						CampaignLogContract.Player.CONTENT_URI,
 						insertPlayers);
 
@@ -383,9 +384,9 @@ public final class ChoosePlayerDialog extends android.support.v4.b.f {
 			if (result) {
 				// The dialog closes only when every row was inserted. On failure it stays open so
 				// the user can save again.
-				ChoosePlayerDialog.this.f_2.dismiss();
+				ChoosePlayerDialog.this.getDialog().dismiss();
 			} else {
-				Toast.makeText(i(), R.string.error_adding_players, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_adding_players, Toast.LENGTH_SHORT).show();
 			}
 		}
     }

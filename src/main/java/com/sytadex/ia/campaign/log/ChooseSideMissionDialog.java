@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Lets the user pick the side missions for a campaign's deck. The allowed count depends on the
  * campaign type and the number of Rebel players.
  */
-public final class ChooseSideMissionDialog extends android.support.v4.b.f {
+public final class ChooseSideMissionDialog extends DialogFragment {
 
 	/**
 	 * Holds the cursor positions of the checked missions. The save task reads the cursor at each
@@ -44,26 +45,26 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 	private int rebelPlayerCount = 0;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        /* set the flag that f() checks before clearing the dismiss message */
-        J = true;
+        /* set the flag that onDestroyView() checks before clearing the dismiss message */
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
     	// The queries run only once per open cursor, so a rebuilt dialog keeps the user's checks
     	// and the player count.
     	if (c == null) {
 			/* campaign_id */
-			this.campaignId = p_2.getLong("campaign_id");
+			this.campaignId = getArguments().getLong("campaign_id");
 
 			/* get the campaign type */
-			this.campaignType = p_2.getInt("campaign_type");
+			this.campaignType = getArguments().getInt("campaign_type");
 
 			/* get the number of rebel players */
-			final Cursor rpc = i().getContentResolver().query(
+			final Cursor rpc = getActivity().getContentResolver().query(
 					CampaignLogContract.Player.CONTENT_URI,
 					new String[] {"COUNT(*)"},
 					"player_type Like ? AND campaign_id= ?",
@@ -97,7 +98,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 			/* sort order */
 			final String titleSortOrder = "type,name";
 			/* execute the query */
-			c = i().getContentResolver().query(
+			c = getActivity().getContentResolver().query(
 					CampaignLogContract.SideMissionSetup.CONTENT_URI, projection,
 					selection, selectionArgs, titleSortOrder);
 
@@ -120,18 +121,18 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 			for (int i = 0; i < missionLabels.length; i++) {
 				String type = c.getString(typeIndex);
 				int missionId = c.getInt(idIndex);
-				String labelText = j().getString(
+				String labelText = getResources().getString(
 						CardTitleLookup.getMissionTitle(missionId));
 				// The type test ignores case. Any type other than Hero or Ally is labelled as a
 				// reward.
 				if (type.equalsIgnoreCase("Hero")) {
 					// Html.fromHtml turns the font tag into styled text, so the type suffix shows
 					// in color.
-					missionLabels[i] = Html.fromHtml(labelText + "<font color=red> (" + j().getString(R.string.hero) + ") </font>");
+					missionLabels[i] = Html.fromHtml(labelText + "<font color=red> (" + getResources().getString(R.string.hero) + ") </font>");
 				} else if (type.equalsIgnoreCase("Ally")) {
-					missionLabels[i] = Html.fromHtml(labelText + "<font color=green> (" + j().getString(R.string.ally) + ") </font>");
+					missionLabels[i] = Html.fromHtml(labelText + "<font color=green> (" + getResources().getString(R.string.ally) + ") </font>");
 				} else {
-					missionLabels[i] = Html.fromHtml(labelText + "<font color=grey> (" + j().getString(R.string.reward) + ") </font>");
+					missionLabels[i] = Html.fromHtml(labelText + "<font color=grey> (" + getResources().getString(R.string.reward) + ") </font>");
 				}
 
 				/* preselect the missions already in this campaign */
@@ -149,7 +150,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
     	}
 
     	/* inflate the custom title view */
-		final LayoutInflater inflater = i().getLayoutInflater();
+		final LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View layout = inflater.inflate(
 				R.layout.custom_alert_dialog_title_view, null);
 
@@ -160,10 +161,10 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 		/* show the selection counter */
 		final TextView costView = (TextView) layout.findViewById(R.id.cad_cost);
 		// The counter starts at the number of preselected missions.
-		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+		costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 
         // Build the dialog and set up the button click handlers
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCustomTitle(layout);
 
 	    // Set the list items
@@ -179,7 +180,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 	    		checkedMissions[which] = true;
 
 	    		/* update the counter */
-	    		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    		costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 	    	} else {
 	    		// This guard keeps the counter and array unchanged when a row that is not in the
 	    		// list is unchecked.
@@ -190,7 +191,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 	    			selectedMissions.remove(Integer.valueOf(which));
 
 	    			/* update the counter */
-	    			costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    			costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 	    		}
 	    	}
 	    }
@@ -199,27 +200,27 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
         // Add action buttons
         builder.setPositiveButton(R.string.save,
                 new DialogInterface.OnClickListener() {
-                    /* handled in d() so the dialog stays open on invalid input */
+                    /* handled in onStart() so the dialog stays open on invalid input */
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {}
                 }).setNegativeButton(android.R.string.cancel,
                 		new DialogInterface.OnClickListener() {
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {
-                        ChooseSideMissionDialog.this.f_2.cancel();
+                        ChooseSideMissionDialog.this.getDialog().cancel();
                     }
                 });
         return builder.create();
     }
 
     @Override
-    public void d() {
-    	// The positive button exists only after super.d(). Its listener is replaced here so a
+    public void onStart() {
+    	// The positive button exists only after super.onStart(). Its listener is replaced here so a
     	// failed check keeps the dialog open.
-    	super.d();
+    	super.onStart();
 
     	/* get the dialog */
-    	final AlertDialog mAlertDialog = (AlertDialog) this.f_2;
+    	final AlertDialog mAlertDialog = (AlertDialog) this.getDialog();
 
     	/* verify if the dialog is really created */
     	if (mAlertDialog != null) {
@@ -258,7 +259,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 						// from the enclosing dialog.
 						saveCharacter.execute(campaignId);
 					} else {
-						Toast.makeText(i(), String.format(j().getString(R.string.message_select_side_missions), mandatoryCount, maximumCount), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), String.format(getResources().getString(R.string.message_select_side_missions), mandatoryCount, maximumCount), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -266,18 +267,18 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
     }
 
     @Override
-    public void f() {
-        if (f_2 != null && J) {
-            f_2.setDismissMessage(null);
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
 	public void onDismiss(final DialogInterface dialog) {
 		/* close the cursor */
 		if (c != null) {
-			// The cursor is closed once here. Setting it to null makes a later c() query again.
+			// The cursor is closed once here. Setting it to null makes a later onCreateDialog() query again.
 			c.close();
 			c = null;
 		}
@@ -290,7 +291,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 		@Override
 		protected void onPreExecute() {
 			/* show a progress dialog */
-			progressDialog = ProgressDialog.show(i(), j()
+			progressDialog = ProgressDialog.show(getActivity(), getResources()
 					.getString(R.string.saving), null, true);
 
 			super.onPreExecute();
@@ -324,7 +325,7 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 				}
 
 				/* insert the content into the database */
-				final int count = i().getContentResolver().bulkInsert(
+				final int count = getActivity().getContentResolver().bulkInsert(
 						CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI,
 						insertMissions);
 
@@ -344,9 +345,9 @@ public final class ChooseSideMissionDialog extends android.support.v4.b.f {
 
 			if (result) {
 				// The dialog closes only when every selected mission was inserted.
-				ChooseSideMissionDialog.this.f_2.dismiss();
+				ChooseSideMissionDialog.this.getDialog().dismiss();
 			} else {
-				Toast.makeText(i(), R.string.error_side_mission, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_side_mission, Toast.LENGTH_SHORT).show();
 			}
 		}
     }

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick the threat missions for a campaign's deck. Saving requires exactly four.
  */
-public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
+public final class ChooseThreatMissionDialog extends DialogFragment {
 
 	/**
 	 * Holds the cursor positions of the checked missions. The save task reads the cursor at each
@@ -39,20 +40,20 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 	private Cursor c = null;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        /* set the flag that f() checks before clearing the dismiss message */
-        J = true;
+        /* set the flag that onDestroyView() checks before clearing the dismiss message */
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
     	// The query runs only while no cursor is held, so a rebuilt dialog keeps the user's
     	// checks.
     	if (c == null) {
 			/* campaign_id */
-			this.campaignId = p_2.getLong("campaign_id");
+			this.campaignId = getArguments().getLong("campaign_id");
 
 			/* get data */
 			final String[] projection = new String[] { "Mission._id",
@@ -66,7 +67,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 			/* sort order */
 			final String titleSortOrder = "name";
 			/* execute the query */
-			c = i().getContentResolver().query(
+			c = getActivity().getContentResolver().query(
 					CampaignLogContract.SideMissionSetup.CONTENT_URI, projection,
 					selection, selectionArgs, titleSortOrder);
 
@@ -87,7 +88,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 			/* iterate */
 			for (int i = 0; i < missionLabels.length; i++) {
 				int missionId = c.getInt(idIndex);
-				String labelText = j().getString(
+				String labelText = getResources().getString(
 						CardTitleLookup.getMissionTitle(missionId));
 				// Threat labels are plain text, with no type suffix.
 				missionLabels[i] = labelText;
@@ -107,7 +108,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
     	}
 
     	/* inflate the custom title view */
-		final LayoutInflater inflater = i().getLayoutInflater();
+		final LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View layout = inflater.inflate(
 				R.layout.custom_alert_dialog_title_view, null);
 
@@ -118,10 +119,10 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 		/* show the selection counter */
 		final TextView costView = (TextView) layout.findViewById(R.id.cad_cost);
 		// The counter starts at the number of preselected missions.
-		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+		costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 
         // Build the dialog and set up the button click handlers
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCustomTitle(layout);
 
 	    // Set the list items
@@ -137,7 +138,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 	    		checkedMissions[which] = true;
 
 	    		/* update the counter */
-	    		costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    		costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 	    	} else {
 	    		// This guard keeps the counter and array unchanged when a row that is not in the
 	    		// list is unchecked.
@@ -148,7 +149,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 	    			selectedMissions.remove(Integer.valueOf(which));
 
 	    			/* update the counter */
-	    			costView.setText(j().getString(R.string.mission_selected) + ": " + selectedMissions.size());
+	    			costView.setText(getResources().getString(R.string.mission_selected) + ": " + selectedMissions.size());
 	    		}
 	    	}
 	    }
@@ -157,27 +158,27 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
         // Add action buttons
         builder.setPositiveButton(R.string.save,
                 new DialogInterface.OnClickListener() {
-                    /* handled in d() so the dialog stays open on invalid input */
+                    /* handled in onStart() so the dialog stays open on invalid input */
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {}
                 }).setNegativeButton(android.R.string.cancel,
                 		new DialogInterface.OnClickListener() {
                     @Override
 					public void onClick(final DialogInterface dialog, final int id) {
-                        ChooseThreatMissionDialog.this.f_2.cancel();
+                        ChooseThreatMissionDialog.this.getDialog().cancel();
                     }
                 });
         return builder.create();
     }
 
     @Override
-    public void d() {
-    	// The positive button exists only after super.d(). Its listener is replaced here so a
+    public void onStart() {
+    	// The positive button exists only after super.onStart(). Its listener is replaced here so a
     	// wrong count keeps the dialog open.
-    	super.d();
+    	super.onStart();
 
     	/* get the dialog */
-    	final AlertDialog mAlertDialog = (AlertDialog) this.f_2;
+    	final AlertDialog mAlertDialog = (AlertDialog) this.getDialog();
 
     	/* verify if the dialog is really created */
     	if (mAlertDialog != null) {
@@ -199,7 +200,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 						// from the enclosing dialog.
 						saveCharacter.execute(campaignId);
 					} else {
-						Toast.makeText(i(), j().getString(R.string.message_select_threat_missions), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), getResources().getString(R.string.message_select_threat_missions), Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -208,18 +209,18 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
     }
 
     @Override
-    public void f() {
-        if (f_2 != null && J) {
-            f_2.setDismissMessage(null);
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
 	public void onDismiss(final DialogInterface dialog) {
 		/* close the cursor */
 		if (c != null) {
-			// The cursor is closed once here. Setting it to null makes a later c() query again.
+			// The cursor is closed once here. Setting it to null makes a later onCreateDialog() query again.
 			c.close();
 			c = null;
 		}
@@ -232,7 +233,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 		@Override
 		protected void onPreExecute() {
 			/* show a progress dialog */
-			progressDialog = ProgressDialog.show(i(), j()
+			progressDialog = ProgressDialog.show(getActivity(), getResources()
 					.getString(R.string.saving), null, true);
 
 			super.onPreExecute();
@@ -266,7 +267,7 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 				}
 
 				/* insert the content into the database */
-				final int count = i().getContentResolver().bulkInsert(
+				final int count = getActivity().getContentResolver().bulkInsert(
 						CampaignLogContract.CampaignThreatMissionDeck.CONTENT_URI,
 						insertMissions);
 
@@ -286,9 +287,9 @@ public final class ChooseThreatMissionDialog extends android.support.v4.b.f {
 
 			if (result) {
 				// The dialog closes only when all four missions were inserted.
-				ChooseThreatMissionDialog.this.f_2.dismiss();
+				ChooseThreatMissionDialog.this.getDialog().dismiss();
 			} else {
-				Toast.makeText(i(), R.string.error_side_mission, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_side_mission, Toast.LENGTH_SHORT).show();
 			}
 		}
     }

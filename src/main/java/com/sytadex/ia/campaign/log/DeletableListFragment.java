@@ -2,7 +2,12 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.ListFragment;
+import android.app.LoaderManager;
 import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +19,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +35,7 @@ import java.util.ArrayList;
  * above the list, multi-select delete, a menu that buys or adds more, and a dialog that hands an
  * item to another player.
  */
-public final class DeletableListFragment extends android.support.v4.b.u implements android.support.v4.b.v.a {
+public final class DeletableListFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
     public static final int EQUIPMENT = 0;
     public static final int REWARDS = 1;
     public static final int AGENDA_CARDS = 2;
@@ -46,11 +53,12 @@ public final class DeletableListFragment extends android.support.v4.b.u implemen
     private int available;
 
     private int list() {
-        return p_2.getInt("list");
+        return getArguments().getInt("list");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.deletable_list_view, container, false);
         availableView = (TextView) rootView.findViewById(R.id.available);
         availableView.setVisibility(list() == REWARDS ? View.GONE : View.VISIBLE);
@@ -58,27 +66,27 @@ public final class DeletableListFragment extends android.support.v4.b.u implemen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        l();
-        a().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-        a().setMultiChoiceModeListener(new DeleteMultiChoiceListener(this));
-        adapter = new ItemAdapter(i().getApplicationContext());
-        a(adapter);
-        m().a(0, this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+        getListView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+        getListView().setMultiChoiceModeListener(new DeleteMultiChoiceListener(this));
+        adapter = new ItemAdapter(getActivity().getApplicationContext());
+        setListAdapter(adapter);
+        getLoaderManager().initLoader(0, null, this);
         if (list() != REWARDS) {
-            m().a(1, this);
+            getLoaderManager().initLoader(1, null, this);
         }
     }
 
     @Override
-    public android.support.v4.c.f<Cursor> a(int id) {
-        String campaignId = String.valueOf(p_2.getLong("campaign_id"));
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        String campaignId = String.valueOf(getArguments().getLong("campaign_id"));
         String table = TABLE_NAMES[list()];
         if (id == 1) {
             // The sums bind the campaign once for each of their placeholders.
             boolean credit = list() == EQUIPMENT;
-            return new android.support.v4.c.d(i().getApplicationContext(),
+            return new CursorLoader(getActivity().getApplicationContext(),
                     credit ? CampaignLogContract.AvailableCredit.CONTENT_URI : CampaignLogContract.AvailableInfluence.CONTENT_URI,
                     null, null, credit ? new String[]{campaignId, campaignId, campaignId, campaignId, campaignId, campaignId}
                             : new String[]{campaignId, campaignId}, null);
@@ -88,81 +96,80 @@ public final class DeletableListFragment extends android.support.v4.b.u implemen
                 list() == AGENDA_CARDS ? "NULL AS character_id" : "Player.character_id"};
         // The equipment list has no placeholder of its own, so the campaign comes as the selection.
         return list() == EQUIPMENT
-                ? new android.support.v4.c.d(i().getApplicationContext(), LISTS[EQUIPMENT], projection,
+                ? new CursorLoader(getActivity().getApplicationContext(), LISTS[EQUIPMENT], projection,
                         "Player_Equipment.campaign_id = ?", new String[]{campaignId}, table + "._id")
-                : new android.support.v4.c.d(i().getApplicationContext(), LISTS[list()], projection,
+                : new CursorLoader(getActivity().getApplicationContext(), LISTS[list()], projection,
                         null, new String[]{campaignId}, table + "._id");
     }
 
     @Override
-    public void a(android.support.v4.c.f loader, Object data) {
-        Cursor cursor = (Cursor) data;
-        if (loader.n == 0) {
-            adapter.b(cursor);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == 0) {
+            adapter.swapCursor(cursor);
         } else if (cursor.moveToFirst()) {
             available = list() == EQUIPMENT
                     ? cursor.getInt(0) + cursor.getInt(1) - cursor.getInt(2) + cursor.getInt(3)
                             - cursor.getInt(4) - cursor.getInt(5)
                     : cursor.getInt(0) - cursor.getInt(1);
-            availableView.setText(j().getString(list() == EQUIPMENT ? R.string.available_credit
+            availableView.setText(getResources().getString(list() == EQUIPMENT ? R.string.available_credit
                     : R.string.available_influence) + " " + available);
         }
     }
 
     @Override
-    public void b_() {
-        adapter.b(null);
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.deletable_list_menu, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.action_add) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         Bundle arguments = new Bundle();
-        arguments.putLong("campaign_id", p_2.getLong("campaign_id"));
-        arguments.putInt("campaign_type", p_2.getInt("campaign_type"));
+        arguments.putLong("campaign_id", getArguments().getLong("campaign_id"));
+        arguments.putInt("campaign_type", getArguments().getInt("campaign_type"));
         arguments.putInt("available_credit", available);
         arguments.putInt("available_influence", available);
-        android.support.v4.b.f dialog = list() == EQUIPMENT ? new BuyEquipmentDialogFragment()
+        DialogFragment dialog = list() == EQUIPMENT ? new BuyEquipmentDialogFragment()
                 : list() == REWARDS ? new AddRewardDialogFragment() : new BuyAgendaDialogFragment();
-        dialog.e(arguments);
-        dialog.a(i().b(), "dialog");
+        dialog.setArguments(arguments);
+        dialog.show(getActivity().getFragmentManager(), "dialog");
         return true;
     }
 
     @Override
-    public void c(int position) {
+    public void onListItemClick(ListView listView, View row, int position, long id) {
         if (list() == AGENDA_CARDS) {
             return;
         }
-        Cursor cursor = adapter.a();
+        Cursor cursor = adapter.getCursor();
         cursor.moveToPosition(position);
         Bundle arguments = new Bundle();
-        arguments.putLong("campaign_id", p_2.getLong("campaign_id"));
+        arguments.putLong("campaign_id", getArguments().getLong("campaign_id"));
         arguments.putInt("list", list());
         arguments.putLong("key_player_id", cursor.getLong(2));
         arguments.putLong(list() == EQUIPMENT ? "key_equipment_id" : "key_reward_id", cursor.getLong(0));
         arguments.putLong("key_eq_or_rew_id", cursor.getLong(1));
         ItemDialog dialog = new ItemDialog();
-        dialog.e(arguments);
-        dialog.a(i().b(), "dialog");
+        dialog.setArguments(arguments);
+        dialog.show(getActivity().getFragmentManager(), "dialog");
     }
 
     /** Deletes the checked rows from the list's table; the provider's notice refreshes the list. */
     static void deleteSelected(DeletableListFragment fragment) {
         String selection = "_id IN (" + TextUtils.join(",", fragment.selectedIds.toArray()) + ")";
         try {
-            fragment.i().getContentResolver().delete(TABLES[fragment.list()], selection, null);
-            Toast.makeText(fragment.i(), String.format(fragment.j().getString(R.string.message_delete_items),
+            fragment.getActivity().getContentResolver().delete(TABLES[fragment.list()], selection, null);
+            Toast.makeText(fragment.getActivity(), String.format(fragment.getResources().getString(R.string.message_delete_items),
                     fragment.selectedIds.size()), Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
-            Toast.makeText(fragment.i(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -172,19 +179,19 @@ public final class DeletableListFragment extends android.support.v4.b.u implemen
     }
 
     /** One equipment item or reward: hands it to a player. */
-    public static final class ItemDialog extends android.support.v4.b.f {
+    public static final class ItemDialog extends DialogFragment {
         @Override
-        public Dialog c() {
-            boolean equipment = p_2.getInt("list") == EQUIPMENT;
-            return new AlertDialog.Builder(i(), R.style.AlertDialogTheme)
-                    .setTitle(title(p_2.getInt("list"), (int) p_2.getLong("key_eq_or_rew_id")))
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            boolean equipment = getArguments().getInt("list") == EQUIPMENT;
+            return new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setTitle(title(getArguments().getInt("list"), (int) getArguments().getLong("key_eq_or_rew_id")))
                     .setPositiveButton(equipment ? R.string.assign_player_equipment : R.string.assign_player_reward,
                             new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
                                     AssignPlayerDialogFragment assign = new AssignPlayerDialogFragment();
-                                    assign.e(p_2);
-                                    assign.a(i().b(), "dialog");
+                                    assign.setArguments(getArguments());
+                                    assign.show(getActivity().getFragmentManager(), "dialog");
                                 }
                             })
                     .setNegativeButton(android.R.string.cancel, new DismissClickListener(this))
@@ -193,24 +200,24 @@ public final class DeletableListFragment extends android.support.v4.b.u implemen
     }
 
     /** Rows of the card's title and the holder's name. */
-    private final class ItemAdapter extends android.support.v4.widget.b {
+    private final class ItemAdapter extends CursorAdapter {
         private final LayoutInflater inflater;
 
         ItemAdapter(Context context) {
-            super(context, (byte) 0);
+            super(context, null, 0);
             inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public View a(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             return inflater.inflate(android.R.layout.simple_list_item_activated_2, parent, false);
         }
 
         @Override
-        public void a(View view, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
             ((TextView) view.findViewById(android.R.id.text1)).setText(title(list(), cursor.getInt(1)));
             ((TextView) view.findViewById(android.R.id.text2)).setText(cursor.isNull(3) ? ""
-                    : j().getString(CardTitleLookup.getCharacterTitle(cursor.getInt(3))));
+                    : getResources().getString(CardTitleLookup.getCharacterTitle(cursor.getInt(3))));
         }
     }
 }

@@ -56,7 +56,7 @@ final class DeleteMultiChoiceListener implements AbsListView.MultiChoiceModeList
             this.fragment.selectedIds.remove(Long.valueOf(id));
         }
         mode.setTitle(String.format(
-                this.fragment.j().getString(R.string.selected),
+                this.fragment.getResources().getString(R.string.selected),
                 this.fragment.selectedIds.size()));
     }
 

@@ -1,5 +1,6 @@
 package com.sytadex.ia.campaign.log;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -17,7 +18,7 @@ import java.util.Locale;
  * Host of every screen: loads the database, then shows the campaign list, and swaps the screens in
  * one container with a back stack as they report.
  */
-public final class MainActivity extends android.support.v4.b.h implements
+public final class MainActivity extends Activity implements
         CampaignLogManager.LoadListener, CampaignListFragment.Listener,
         NewCampaignDialogFragment.NewCampaignDialogListener, MissionListFragment.MissionListener,
         MissionDetailFragment.MissionDetailListener, PlayerListFragment.Listener,
@@ -121,7 +122,7 @@ public final class MainActivity extends android.support.v4.b.h implements
 
     @Override
     public void onNewCampaign() {
-        new NewCampaignDialogFragment().a(b(), "dialog");
+        new NewCampaignDialogFragment().show(getFragmentManager(), "dialog");
     }
 
     @Override

@@ -1,8 +1,12 @@
 package com.sytadex.ia.campaign.log;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,8 +35,8 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
  * results to the campaign log and the Mission In Play table.
  */
 public final class MissionDetailFragment
-		extends android.support.v4.b.g
-		implements android.support.v4.b.v.a
+		extends Fragment
+		implements LoaderManager.LoaderCallbacks<Cursor>
 {
 	/**
 	 * Implement in order to handle callbacks from this fragment
@@ -115,8 +119,8 @@ public final class MissionDetailFragment
 		protected void onPreExecute() 
 		{
 			// Show a progress indicator while saving the mission.
-			progressDialog = ProgressDialog.show(i(),
-					j().getString(R.string.saving), null, true);
+			progressDialog = ProgressDialog.show(getActivity(),
+					getResources().getString(R.string.saving), null, true);
 			super.onPreExecute();
 		}
 
@@ -184,7 +188,7 @@ public final class MissionDetailFragment
 				String[] whereArgs = { "" + state.rowId };
 				
 				// Update the played mission record in the database.
-				i().getContentResolver().update(
+				getActivity().getContentResolver().update(
 					CampaignLogContract.PlayedMission.CONTENT_URI,
 					updateValues,
 					"_id=?",
@@ -196,7 +200,7 @@ public final class MissionDetailFragment
 					state.missionId == 110)
 				{
 					// Now activate the next missions if they are not already active
-					Cursor cursor = i().getContentResolver().query(
+					Cursor cursor = getActivity().getContentResolver().query(
 							CampaignLogContract.CampaignMissionInPlay.CONTENT_URI,
 							new String[] { "COUNT(_id)" },
 							"campaign_id=? AND mission_id=?",
@@ -236,7 +240,7 @@ public final class MissionDetailFragment
 						values[1].put("mission_id", state.imperialWinNextMission);
 						values[1].put("is_active", 1);
 					
-						i().getContentResolver().bulkInsert(
+						getActivity().getContentResolver().bulkInsert(
 								CampaignLogContract.CampaignMissionInPlay.CONTENT_URI, 
 								values);
 					}
@@ -281,7 +285,7 @@ public final class MissionDetailFragment
 					// counts as a successful save.
 					try
 					{
-						i().getContentResolver().update(
+						getActivity().getContentResolver().update(
 							CampaignLogContract.CampaignMissionInPlay.CONTENT_URI, 
 							disableValues, 
 							"campaign_id=? AND mission_id=?", 
@@ -302,7 +306,7 @@ public final class MissionDetailFragment
 
 						// Any failure to remove the mapped reward is swallowed, so it does not
 						// turn a completed save into an error.
-						i().getContentResolver().delete(
+						getActivity().getContentResolver().delete(
 							CampaignLogContract.PlayerReward.CONTENT_URI,
 							"campaign_id=? AND reward_id=?",
 							new String[] { "" + campaignId, String.valueOf(thRewardId) });
@@ -351,7 +355,7 @@ public final class MissionDetailFragment
 			}
 			else
 			{
-				Toast.makeText(i(), R.string.error_adding_mission, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_adding_mission, Toast.LENGTH_SHORT).show();
 			}
 		}
 	
@@ -425,7 +429,7 @@ public final class MissionDetailFragment
 		}
 		
 		// Set the earned rebel experience points
-		String label = j().getString(R.string.xp);
+		String label = getResources().getString(R.string.xp);
 		rebelXpView.setText(label + ": " + (state.rebelXpEarned + state.so1RebelXp));
 
 		// Set the earned influence points
@@ -457,7 +461,7 @@ public final class MissionDetailFragment
 			infPoints = 0;
 		}
 		
-		label = j().getString(R.string.camp_inf);
+		label = getResources().getString(R.string.camp_inf);
 		imperialInfluenceView.setText(label + ": " + infPoints);
 		
 		if (state.extraInfluence == 1 && (state.impWon || state.rebelWon))
@@ -480,7 +484,7 @@ public final class MissionDetailFragment
     private void refreshRewards()
     {
 		// Set the earned imperial experience points
-		String label = j().getString(R.string.xp);
+		String label = getResources().getString(R.string.xp);
 		imperialXpView.setText(label + ": " + state.impXpEarned);
 		
 		if (state.rewardId == 0)
@@ -489,7 +493,7 @@ public final class MissionDetailFragment
 			{
 				// Once Night of Fire has completed, the next Threat Assault mission will
 				// be available.
-				rewardNameView.setText(j().getText(R.string.activate_new_threat_mission));
+				rewardNameView.setText(getResources().getText(R.string.activate_new_threat_mission));
 			}
 			else
 			{
@@ -518,18 +522,18 @@ public final class MissionDetailFragment
     	// Threat is based on the current round for this mission
     	if (state.missionId == 61)
     	{
-    		String label = j().getString(R.string.threat);
-    		String nextRound = j().getString(R.string.current_round);
+    		String label = getResources().getString(R.string.threat);
+    		String nextRound = getResources().getString(R.string.current_round);
     		
     		threatView.setText(label + ": " + nextRound);
     	}
     	else
     	{
-    		String label = j().getString(R.string.threat);
+    		String label = getResources().getString(R.string.threat);
     		threatView.setText(label + ": " + state.threat);
     	}
 		
-		String label = j().getString(R.string.start_date);
+		String label = getResources().getString(R.string.start_date);
 		playedDateView.setText(label + ": " + state.startDate);
 		
         // A stored extra credit that is not in the spinner list leaves the current selection
@@ -559,7 +563,7 @@ public final class MissionDetailFragment
         // Set the first optional mission objective
 		if (state.sideObjective1Name != null)
 		{
-			label = j().getString(R.string.add_objectives);
+			label = getResources().getString(R.string.add_objectives);
 			sideObjective1View.setText(label + " " + 
 					"(" + state.sideObjective1Name + ")");
 			
@@ -618,7 +622,7 @@ public final class MissionDetailFragment
 		// Set the second optional mission objective
 		if (state.sideObjective2Name != null)
 		{
-			label = j().getString(R.string.add_objectives);
+			label = getResources().getString(R.string.add_objectives);
 			sideObjective2View.setText(label + " " + "(" + state.sideObjective2Name + ")");
 			
 			if (state.so2Credit > 0 || state.so2Influence > 0)
@@ -643,30 +647,30 @@ public final class MissionDetailFragment
     
     private void updateCredits()
     {
-		String label = j().getString(R.string.camp_credits);
+		String label = getResources().getString(R.string.camp_credits);
 		// Total credits combine the mission, extra, and both side objective amounts. For example,
 		// 300 + 50 + 200 + 0 gives 550.
 		rebelCreditView.setText(label + ": " + (state.missionCredit + state.extraCredit + state.so1Credit + state.so2Credit));   
     }
 
     @Override
-    public android.support.v4.c.f<Cursor> a(int id) 
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) 
     {
-    	long campaignId = p_2.getLong("campaign_id");
-    	long missionId = p_2.getLong("mission_id");
+    	long campaignId = getArguments().getLong("campaign_id");
+    	long missionId = getArguments().getLong("mission_id");
     	
     	// Save the current mission id
     	state.missionId = missionId;
     	
-    	android.support.v4.c.f<Cursor> loader = null;
+    	Loader<Cursor> loader = null;
     	
     	switch(id)
     	{
     		case SIDE_OBJECTIVE_LOADER:
     		{
 	        	// Returns the side objectives of the mission (some missions have more than one)
-	        	loader = new android.support.v4.c.d(
-	        		i().getApplicationContext(),
+	        	loader = new CursorLoader(
+	        		getActivity().getApplicationContext(),
 	        		CampaignLogContract.MissionSideObjectives.CONTENT_URI,
 	        		null,
 	        		"mission_id=?",
@@ -678,8 +682,8 @@ public final class MissionDetailFragment
     	
 	    	case PLAYER_COUNT_LOADER:
 	    		// Counts the number of players
-	        	loader = new android.support.v4.c.d(
-	        		i().getApplicationContext(),
+	        	loader = new CursorLoader(
+	        		getActivity().getApplicationContext(),
 	        		CampaignLogContract.Player.CONTENT_URI,
 	        		new String[] { "COUNT(_id)" },
 	        		"campaign_id=?",
@@ -712,8 +716,8 @@ public final class MissionDetailFragment
 	    				break;
 	    		}
 	    		
-	        	loader = new android.support.v4.c.d(
-		        		i().getApplicationContext(),
+	        	loader = new CursorLoader(
+		        		getActivity().getApplicationContext(),
 		        		CampaignLogContract.Player.CONTENT_URI,
 		        		new String[] { "COUNT(_id)" },
 		        		"campaign_id=? AND character_id=?",
@@ -726,8 +730,8 @@ public final class MissionDetailFragment
 	    	{
 	    		String thRefugeeCard = String.valueOf(45);
 	    		
-	        	loader = new android.support.v4.c.d(
-		        		i().getApplicationContext(),
+	        	loader = new CursorLoader(
+		        		getActivity().getApplicationContext(),
 		        		CampaignLogContract.PlayerReward.CONTENT_URI,
 		        		new String[] { "COUNT(_id)" },
 		        		"campaign_id=? AND reward_id=?",
@@ -739,10 +743,10 @@ public final class MissionDetailFragment
 	    		
     		case PLAYED_MISSION_LOADER:
     		{
-    			long id1 = p_2.getLong("play_mission_id");
+    			long id1 = getArguments().getLong("play_mission_id");
     			
-	        	loader = new android.support.v4.c.d(
-		        		i().getApplicationContext(),
+	        	loader = new CursorLoader(
+		        		getActivity().getApplicationContext(),
 		        		CampaignLogContract.PlayedMissionSummary.CONTENT_URI,
 		        		null,
 		        		"campaign_id= ? AND _id=?",
@@ -757,13 +761,14 @@ public final class MissionDetailFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) 
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) 
     {
         View rootView = inflater.inflate(
                 R.layout.mission_detail_view, container, false);
         
         // Set the id for the current mission...
-        state.missionId = p_2.getLong("mission_id");
+        state.missionId = getArguments().getLong("mission_id");
         
 		// Data displayed on the Mission tab
         missionNameView = (TextView) rootView.findViewById(R.id.md_missionName);
@@ -980,7 +985,7 @@ public final class MissionDetailFragment
         extraCreditSpinner = (Spinner) rootView.findViewById(R.id.md_extraCredit);
 
         extraCreditAdapter = ArrayAdapter.createFromResource(
-        		i(), R.array.extra_credits, android.R.layout.simple_spinner_item);
+        		getActivity(), R.array.extra_credits, android.R.layout.simple_spinner_item);
         
         extraCreditAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         extraCreditSpinner.setAdapter(extraCreditAdapter);
@@ -1137,12 +1142,12 @@ public final class MissionDetailFragment
         {
     		// This mission uses the number of remaining refugees
 	        tokenAdapter = ArrayAdapter.createFromResource(
-	        		i(), R.array.refugee_remaining, android.R.layout.simple_spinner_item);
+	        		getActivity(), R.array.refugee_remaining, android.R.layout.simple_spinner_item);
         }
         else
         {
 	        tokenAdapter = ArrayAdapter.createFromResource(
-	        		i(), R.array.token_acquired, android.R.layout.simple_spinner_item);
+	        		getActivity(), R.array.token_acquired, android.R.layout.simple_spinner_item);
         }
         
         tokenAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1217,9 +1222,9 @@ public final class MissionDetailFragment
     }
     
     @Override
-    public void a(Activity activity) 
+    public void onAttach(Activity activity) 
     {
-        super.a(activity);
+        super.onAttach(activity);
         
         try 
         {
@@ -1235,23 +1240,23 @@ public final class MissionDetailFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) 
+    public void onCreate(Bundle savedInstanceState) 
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
         // Inform the activity that the fragment has options 
         // (Make sure onCreateOptionsMenu() is called).
-        J = true;
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) 
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) 
     {
         inflater.inflate(R.menu.mission_detail_menu, menu);
     }
     
     @Override
-    public boolean a(MenuItem item) 
+    public boolean onOptionsItemSelected(MenuItem item) 
     {
         boolean handled = true;
         
@@ -1269,7 +1274,7 @@ public final class MissionDetailFragment
     			else
     			{
     				Toast.makeText(
-    						i(), 
+    						getActivity(), 
     						R.string.message_select_mission_win_side, 
     						Toast.LENGTH_SHORT).show();
     			}
@@ -1279,7 +1284,7 @@ public final class MissionDetailFragment
     		break;
     		
             default:
-    			handled = super.a(item);
+    			handled = super.onOptionsItemSelected(item);
     			break;
     	}
     	
@@ -1288,15 +1293,14 @@ public final class MissionDetailFragment
 
     
 	@Override
-	public void a(android.support.v4.c.f loader, Object result) 
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) 
 	{
 		// This is called when a background query has completed, porting the results
 		// from the database to the UI.
-		Cursor data = (Cursor) result;
 		
 		// Every branch must decrement pendingQueries exactly once, or bindMission and the dialog
 		// dismissal below never run.
-		switch(loader.n)
+		switch(loader.getId())
 		{
         	case PLAYED_MISSION_LOADER:
 	        	pendingQueries--;
@@ -1367,7 +1371,7 @@ public final class MissionDetailFragment
 	        	{
 	        		// Query failed so inform the user an error occurred
 	        		Toast.makeText(
-	        				i(), 
+	        				getActivity(), 
 	        				R.string.error_mission_details, 
 	        				Toast.LENGTH_SHORT).show();
 	        	}
@@ -1404,7 +1408,7 @@ public final class MissionDetailFragment
 	        		
 	        		// Get details of 1st side objective for the mission from the database.
 	        		int index = (int)data.getLong(data.getColumnIndex("_id"));
-	        		state.sideObjective1Name = j().getString(
+	        		state.sideObjective1Name = getResources().getString(
 	        			CardTitleLookup.getObjectiveTitle(index));
 	        		
 	        		state.sideObjective1RebelCredit = data.getInt(data.getColumnIndex("rebel_win_credit"));
@@ -1419,7 +1423,7 @@ public final class MissionDetailFragment
 	        			
 	        			// Get details of 2nd side objective for the mission
 	            		index = (int)data.getLong(data.getColumnIndex("_id"));
-	            		state.sideObjective2Name = j().getString(
+	            		state.sideObjective2Name = getResources().getString(
 	            				CardTitleLookup.getObjectiveTitle(index));
 	            		state.sideObjective2RebelCredit = data.getInt(data.getColumnIndex("rebel_win_credit"));
 	            		state.sideObjective2ImpInfluence = data.getInt(data.getColumnIndex("imp_win_influence"));
@@ -1491,20 +1495,20 @@ public final class MissionDetailFragment
 	}
 
 	@Override
-	public void b_() 
+	public void onLoaderReset(Loader<Cursor> loader) 
 	{
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		l();
+		setHasOptionsMenu(true);
 		
-        long missionId = p_2.getLong("mission_id");
-        int campaignType = p_2.getInt("campaign_type");
-		campaignId = p_2.getLong("campaign_id");
+        long missionId = getArguments().getLong("mission_id");
+        int campaignType = getArguments().getInt("campaign_type");
+		campaignId = getArguments().getLong("campaign_id");
 		
 		// If the state is not loaded yet, query the data for the selected
 		// mission already saved in the database
@@ -1512,14 +1516,14 @@ public final class MissionDetailFragment
 		{
 			// The counter is reset before the loaders start, because each start increments it. A
 			// loader kept from before a rotation is not created again but still reports, so the
-			// count is taken here, not in a(int).
+			// count is taken here, not in onCreateLoader().
 			pendingQueries = 0;
 			
 			state.sideObjectiveCount = 0;
 			
 			// Show a progress dialog while data is loaded from the database
 			progressDialog = new ProgressDialog(
-					i(),
+					getActivity(),
 					R.style.MyTheme);
 			
 			progressDialog.setCancelable(false);
@@ -1532,17 +1536,17 @@ public final class MissionDetailFragment
 			{
 				// Check to see if any imperial rewards are active
 				 pendingQueries++;
-				 m().a(ACTIVE_IMPERIAL_REWARDS, this);
+				 getLoaderManager().initLoader(ACTIVE_IMPERIAL_REWARDS, null, this);
 			}
 			
 
 			// Start up the loader system to get the data from the database
 			 pendingQueries++;
-			 m().a(PLAYED_MISSION_LOADER, this);
+			 getLoaderManager().initLoader(PLAYED_MISSION_LOADER, null, this);
 			 pendingQueries++;
-			 m().a(PLAYER_COUNT_LOADER, this);
+			 getLoaderManager().initLoader(PLAYER_COUNT_LOADER, null, this);
 			 pendingQueries++;
-			 m().a(SIDE_OBJECTIVE_LOADER, this);
+			 getLoaderManager().initLoader(SIDE_OBJECTIVE_LOADER, null, this);
 			 
 			 // Only the missions mapped to a hero in the mission specific loader need this query.
 			 // Their Rebel win payout depends on it.
@@ -1551,7 +1555,7 @@ public final class MissionDetailFragment
 				 // Additional query to see if a hero was selected for a Threat Assault
 				 // mission
 				 pendingQueries++;
-				 m().a(MISSION_SPECIFIC_LOADER, this);
+				 getLoaderManager().initLoader(MISSION_SPECIFIC_LOADER, null, this);
 			 }
 		}
 		else

@@ -1,8 +1,13 @@
 package com.sytadex.ia.campaign.log;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.ListFragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,19 +37,19 @@ import java.util.ArrayList;
  * List of played missions for one campaign, newest first, with multi-select delete and menus that
  * depend on the campaign type.
  */
-public final class MissionListFragment extends android.support.v4.b.u
-	implements android.support.v4.b.v.a {
+public final class MissionListFragment extends ListFragment
+	implements LoaderManager.LoaderCallbacks<Cursor> {
 	private MissionListener listener;
 	private MissionAdapter adapter = null;
 	private ProgressDialog progressDialog = null;
 	final ArrayList<Long> selectedMissionIds = new ArrayList<Long>();
 	
 	@Override
-	public android.support.v4.c.f<Cursor> a(final int id) {
+	public Loader<Cursor> onCreateLoader(final int id, Bundle args) {
 		// The empty view is hidden while loading so it does not flash before data arrives.
-		a().getEmptyView().setVisibility(View.GONE);
+		getListView().getEmptyView().setVisibility(View.GONE);
 		
-		final long campaignId = this.p_2.getLong("campaign_id");
+		final long campaignId = this.getArguments().getLong("campaign_id");
 		final String[] projection = {"_id",
 				"mission_id",
 				"end_date",
@@ -64,20 +70,21 @@ public final class MissionListFragment extends android.support.v4.b.u
 				"reward_id"};
 		
 		// Sorting by _id descending puts the most recently added mission at the top.
-		return new android.support.v4.c.d(i().getApplicationContext(), CampaignLogContract.PlayedMission.CONTENT_URI, projection, "campaign_id= " + campaignId, null, "_id DESC");
+		return new CursorLoader(getActivity().getApplicationContext(), CampaignLogContract.PlayedMission.CONTENT_URI, projection, "campaign_id= " + campaignId, null, "_id DESC");
 
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container,
+            Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.mission_list_view, container, false);
 		return rootView;
 	}
 	
 	@Override
-	public final void a(final Activity activity) {
-		super.a((Activity)activity);
+	public final void onAttach(final Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The hosting activity must implement MissionListener; otherwise attaching fails at
 			// once rather than at the first selection.
@@ -88,19 +95,18 @@ public final class MissionListFragment extends android.support.v4.b.u
 	}
 
 	@Override
-	public final void a(final android.support.v4.c.f loader,
-			final Object data) {
-		final Cursor cursor = (Cursor) data;
-		adapter.b(cursor);
+	public final void onLoadFinished(final Loader<Cursor> loader,
+			final Cursor cursor) {
+		adapter.swapCursor(cursor);
 		// This dialog is created in the same step that starts the loader, so it is always set when
 		// results arrive.
 		progressDialog.dismiss();
 	}
 
 	@Override
-	public final void a(final Menu menu,
+	public final void onCreateOptionsMenu(final Menu menu,
 			final MenuInflater inflater) {
-		final int campaignType = this.p_2.getInt("campaign_type");
+		final int campaignType = this.getArguments().getInt("campaign_type");
 		
 		final boolean is2Player = campaignType == CampaignType.TWIN_SHADOW.id || campaignType == CampaignType.BESPIN_GAMBIT.id;
 		
@@ -108,7 +114,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 		// mission action as well.
 		if (is2Player) {
 			inflater.inflate(R.menu.mission_list_menu_noactivemission, menu);
-		} else if (this.p_2.getInt("campaign_type") == CampaignType.RETURN_TO_HOTH.id) {
+		} else if (this.getArguments().getInt("campaign_type") == CampaignType.RETURN_TO_HOTH.id) {
 		    inflater.inflate(R.menu.mission_list_menu_threatactivemission, menu);
 		} else {
 			inflater.inflate(R.menu.mission_list_menu, menu);
@@ -116,69 +122,69 @@ public final class MissionListFragment extends android.support.v4.b.u
 	}
 	
 	@Override
-	public final boolean a(final MenuItem item) {
+	public final boolean onOptionsItemSelected(final MenuItem item) {
 		boolean res = false;
 		
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case R.id.action_add:
-            	final long campaignId = this.p_2.getLong("campaign_id");
-            	final int campaignType = this.p_2.getInt("campaign_type");
+            	final long campaignId = this.getArguments().getLong("campaign_id");
+            	final int campaignType = this.getArguments().getInt("campaign_type");
             	final Bundle arguments = new Bundle();
             	arguments.putLong("campaign_id", campaignId);
             	arguments.putInt("campaign_type", campaignType);
             	
             	// Any dialog under the "dialog" tag is dismissed before a new one is shown,
             	// keeping a single dialog open.
-            	final android.support.v4.b.f previous = (android.support.v4.b.f) i().b().a("dialog");
+            	final DialogFragment previous = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("dialog");
             	if (previous != null) {
-            		((android.support.v4.b.f)previous).a();
+            		previous.dismiss();
             	}
             	
-            	final android.support.v4.b.f dialog = new AddMissionDialogFragment();
-            	dialog.e(arguments);
+            	final DialogFragment dialog = new AddMissionDialogFragment();
+            	dialog.setArguments(arguments);
             	
-            	dialog.a(i().b(), "dialog");
+            	dialog.show(getActivity().getFragmentManager(), "dialog");
             	res = true;
             	break;
             case R.id.action_active_mission:
-            	final long campaignId2 = this.p_2.getLong("campaign_id");
-            	final int campaignType2 = this.p_2.getInt("campaign_type");
+            	final long campaignId2 = this.getArguments().getLong("campaign_id");
+            	final int campaignType2 = this.getArguments().getInt("campaign_type");
             	final Bundle arguments2 = new Bundle();
             	arguments2.putLong("campaign_id", campaignId2);
             	arguments2.putInt("campaign_type", campaignType2);
             	
-            	final android.support.v4.b.f previous2 = (android.support.v4.b.f) i().b().a("dialog");
+            	final DialogFragment previous2 = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("dialog");
             	if (previous2 != null) {
-            		((android.support.v4.b.f)previous2).a();
+            		previous2.dismiss();
             	}
             	
-            	final android.support.v4.b.f dialog2 = new SideMissionDialog();
-            	dialog2.e(arguments2);
+            	final DialogFragment dialog2 = new SideMissionDialog();
+            	dialog2.setArguments(arguments2);
             	
-            	dialog2.a(i().b(), "dialog");
+            	dialog2.show(getActivity().getFragmentManager(), "dialog");
             	res = true;
             	break;
             case R.id.action_active_threat_mission:
-            	final long campaignId3 = this.p_2.getLong("campaign_id");
-            	final int campaignType3 = this.p_2.getInt("campaign_type");
+            	final long campaignId3 = this.getArguments().getLong("campaign_id");
+            	final int campaignType3 = this.getArguments().getInt("campaign_type");
             	final Bundle arguments3 = new Bundle();
             	arguments3.putLong("campaign_id", campaignId3);
             	arguments3.putInt("campaign_type", campaignType3);
             	
-            	final android.support.v4.b.f previous3 = (android.support.v4.b.f) i().b().a("dialog");
+            	final DialogFragment previous3 = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("dialog");
             	if (previous3 != null) {
-            		((android.support.v4.b.f)previous3).a();
+            		previous3.dismiss();
             	}
             	
-            	final android.support.v4.b.f dialog3 = new ThreatMissionDialog();
-            	dialog3.e(arguments3);
+            	final DialogFragment dialog3 = new ThreatMissionDialog();
+            	dialog3.setArguments(arguments3);
             	
-            	dialog3.a(i().b(), "dialog");
+            	dialog3.show(getActivity().getFragmentManager(), "dialog");
             	res = true;
             	break;
             default:
-    			res = super.a(item);
+    			res = super.onOptionsItemSelected(item);
     			break;
         }
         
@@ -186,15 +192,15 @@ public final class MissionListFragment extends android.support.v4.b.u
     }
 	
 	@Override
-	public final void b_() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 		// Releases the old cursor so the adapter holds no reference to closed data.
-		adapter.b(null);
+		adapter.swapCursor(null);
 
 	}
 	
 	@Override
-	public final void c(final int index) {
-		final Cursor cursor = adapter.a();
+	public final void onListItemClick(ListView listView, View row, final int index, long id) {
+		final Cursor cursor = adapter.getCursor();
 		// The index is the list position, which matches the cursor row because the adapter is
 		// backed by this cursor.
 		cursor.moveToPosition(index);
@@ -204,11 +210,11 @@ public final class MissionListFragment extends android.support.v4.b.u
 	}
 	
 	@Override
-	public final void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		l();
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 		
-		final ListView listView = a();
+		final ListView listView = getListView();
 		// Set the list to use a multiple choice selection mode
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
 		listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener(){
@@ -231,13 +237,13 @@ public final class MissionListFragment extends android.support.v4.b.u
 		            	where.append("_id").append(" IN (").append(TextUtils.join(",", selectedMissionIds.toArray())).append(")");
 		            	
 		            	try {
-							i().getContentResolver().delete(CampaignLogContract.PlayedMission.CONTENT_URI, where.toString(), null);
-							Toast.makeText(i(), String.format(j().getString(R.string.message_delete_mission), selectedMissionIds.size()), Toast.LENGTH_SHORT).show();
+							getActivity().getContentResolver().delete(CampaignLogContract.PlayedMission.CONTENT_URI, where.toString(), null);
+							Toast.makeText(getActivity(), String.format(getResources().getString(R.string.message_delete_mission), selectedMissionIds.size()), Toast.LENGTH_SHORT).show();
 						} catch (final Exception e) {
 							// Failures are logged and reported with a toast; the action mode still
 							// closes below.
 							Log.e("MissionListFragment", e.getMessage());
-							Toast.makeText(i(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), R.string.error_deleting_missions, Toast.LENGTH_SHORT).show();
 						}
 		            	
 		                mode.finish(); // Action picked, so close the CAB
@@ -267,23 +273,23 @@ public final class MissionListFragment extends android.support.v4.b.u
 		    		// position.
 		    		selectedMissionIds.remove(id);
 		    	}
-		        mode.setTitle(String.format(j().getString(R.string.selected), selectedMissionIds.size()));
+		        mode.setTitle(String.format(getResources().getString(R.string.selected), selectedMissionIds.size()));
 		    }
 		});
 
-		adapter = new MissionAdapter(i());
-		this.a(adapter);
+		adapter = new MissionAdapter(getActivity());
+		setListAdapter(adapter);
 		
 		// Loader id 0 is this fragment's mission query.
-		m().a(0, this);
+		getLoaderManager().initLoader(0, null, this);
 		
-		progressDialog = new ProgressDialog(i(), R.style.MyTheme);
+		progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
 		progressDialog.setCancelable(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
 	}
 	
-	private final class MissionAdapter extends android.support.v4.widget.b {
+	private final class MissionAdapter extends CursorAdapter {
 		final class ViewHolder {
 			TextView missionName;
 			TextView threat;
@@ -304,24 +310,24 @@ public final class MissionListFragment extends android.support.v4.b.u
 		}
 		
 		private LayoutInflater inflater = null;
-		private final android.support.v4.b.h activity;
+		private final Activity activity;
 		
-		public MissionAdapter(final android.support.v4.b.h activity) {
-            super(activity, (byte) 0);
+		public MissionAdapter(final Activity activity) {
+            super(activity, null, 0);
             this.activity = activity;
     		inflater = LayoutInflater.from(activity.getApplicationContext());
         }
 
 		@Override
-		public final void a(final View view, final Cursor cursor) {
+		public final void bindView(final View view, Context context, final Cursor cursor) {
 			final ViewHolder holder = (ViewHolder)view.getTag();
 			 
 			final int missionId = cursor.getInt(cursor.getColumnIndex("mission_id"));
 			// mission 61 shows the current round as its threat
 			if (missionId == 61) {
-				holder.threat.setText(j().getString(R.string.threat) + ": " + j().getString(R.string.current_round));
+				holder.threat.setText(getResources().getString(R.string.threat) + ": " + getResources().getString(R.string.current_round));
 			} else {
-				holder.threat.setText(j().getString(R.string.threat) + ": " + cursor.getInt(cursor.getColumnIndex("threat")));
+				holder.threat.setText(getResources().getString(R.string.threat) + ": " + cursor.getInt(cursor.getColumnIndex("threat")));
 			}
 			
 			final int impWin = cursor.getInt(cursor.getColumnIndex("imp_win"));
@@ -334,7 +340,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 				holder.missionReward.setVisibility(View.GONE);
 				holder.reward.setVisibility(View.GONE);
 				holder.missionDate.setText("");
-				holder.missionName.setText(j().getString(CardTitleLookup.getMissionTitle(missionId)) + " (" + j().getString(R.string.in_progress) + ")");
+				holder.missionName.setText(getResources().getString(CardTitleLookup.getMissionTitle(missionId)) + " (" + getResources().getString(R.string.in_progress) + ")");
 				
 				// hide the mission report
 				holder.imperialReport.setVisibility(View.GONE);
@@ -351,13 +357,13 @@ public final class MissionListFragment extends android.support.v4.b.u
 				// A positive imperial win takes precedence; otherwise the rebels are shown as
 				// winners.
 				if (impWin > 0) {
-					winner = j().getString(R.string.empire_mission_win);
+					winner = getResources().getString(R.string.empire_mission_win);
 				} else {
-					winner = j().getString(R.string.rebel_mission_win);
+					winner = getResources().getString(R.string.rebel_mission_win);
 				}
 				
-				holder.result.setText(j().getString(R.string.result) + ": " + winner);
-				holder.missionName.setText(j().getString(CardTitleLookup.getMissionTitle(missionId)) + " (" + j().getString(R.string.completed)+ ")");
+				holder.result.setText(getResources().getString(R.string.result) + ": " + winner);
+				holder.missionName.setText(getResources().getString(CardTitleLookup.getMissionTitle(missionId)) + " (" + getResources().getString(R.string.completed)+ ")");
 				
 				holder.result.setVisibility(View.VISIBLE);
 				holder.rebelReport.setVisibility(View.VISIBLE);
@@ -368,7 +374,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 				// Rebel XP adds the secret objective XP, e.g. 3 earned + 1 objective shows "XP:
 				// 4".
 				final int rebelXp = rebelXpEarned + so1RebelXp;
-				holder.rebelXp.setText("    " + j().getString(R.string.xp) + ": " + String.valueOf(rebelXp));
+				holder.rebelXp.setText("    " + getResources().getString(R.string.xp) + ": " + String.valueOf(rebelXp));
 				
 				final int missionCredit = cursor.getInt(cursor.getColumnIndex("mission_credit"));
 				final int so1Credit = cursor.getInt(cursor.getColumnIndex("so1_credit"));
@@ -377,13 +383,13 @@ public final class MissionListFragment extends android.support.v4.b.u
 				// Credits sum all four sources, e.g. 100 mission + 50 + 0 objective + 25 extra =
 				// 175.
 				final int rebelCredit = missionCredit + so1Credit + so2Credit + extraCredit;
-				holder.rebelCredit.setText(j().getString(R.string.camp_credits) + ": " + String.valueOf(rebelCredit));
+				holder.rebelCredit.setText(getResources().getString(R.string.camp_credits) + ": " + String.valueOf(rebelCredit));
 				
 				holder.imperialReport.setVisibility(View.VISIBLE);
 				holder.imperialXp.setVisibility(View.VISIBLE);
 				holder.imperialInfluence.setVisibility(View.VISIBLE);
 				final int impXp = cursor.getInt(cursor.getColumnIndex("imp_xp_earned"));
-				holder.imperialXp.setText(j().getString(R.string.xp) + ": " + String.valueOf(impXp));
+				holder.imperialXp.setText(getResources().getString(R.string.xp) + ": " + String.valueOf(impXp));
 				
 				final int influenceEarned = cursor.getInt(cursor.getColumnIndex("influence_earned"));
 				final int extraInf = cursor.getInt(cursor.getColumnIndex("extra_inf"));
@@ -391,7 +397,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 				final int so2Inf = cursor.getInt(cursor.getColumnIndex("so2_inf"));
 				// Influence sums all four sources, e.g. 2 earned + 1 extra + 1 + 0 objective = 4.
 				final int imperialInfluence = influenceEarned + extraInf + so1Inf + so2Inf;
-				holder.imperialInfluence.setText(j().getString(R.string.camp_inf) + ": " + String.valueOf(imperialInfluence));
+				holder.imperialInfluence.setText(getResources().getString(R.string.camp_inf) + ": " + String.valueOf(imperialInfluence));
 				
 				final String date = cursor.getString(cursor.getColumnIndex("end_date"));
 				final String missionDate;
@@ -409,10 +415,10 @@ public final class MissionListFragment extends android.support.v4.b.u
 					holder.missionReward.setVisibility(View.VISIBLE);
 					holder.reward.setVisibility(View.VISIBLE);
 					if (rewardId > 0) {
-						final String rewardName = j().getString(CardTitleLookup.getHeroTitle(rewardId));
+						final String rewardName = getResources().getString(CardTitleLookup.getHeroTitle(rewardId));
 						holder.missionReward.setText(rewardName);
 					} else {
-						holder.missionReward.setText(j().getString(R.string.activate_new_threat_mission));
+						holder.missionReward.setText(getResources().getString(R.string.activate_new_threat_mission));
 					}
 				} else {
 					holder.missionReward.setVisibility(View.GONE);
@@ -424,7 +430,7 @@ public final class MissionListFragment extends android.support.v4.b.u
 		}
 
 		@Override
-		public final View a(final Context context, final Cursor c, final ViewGroup parent) {
+		public final View newView(final Context context, final Cursor c, final ViewGroup parent) {
 			// The holder caches view lookups so binding a recycled row needs no findViewById
 			// calls.
 			final ViewHolder holder = new ViewHolder();

@@ -3,13 +3,13 @@ package com.sytadex.ia.campaign.log;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.f;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
  * Dialog that asks for a campaign name and expansion, inserts the campaign through the content
  * provider and reports the new id to the hosting activity.
  */
-public final class NewCampaignDialogFragment extends f {
+public final class NewCampaignDialogFragment extends DialogFragment {
 
     private NewCampaignDialogListener listener;
 
@@ -51,8 +51,8 @@ public final class NewCampaignDialogFragment extends f {
      * later on save.
      */
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
 
         try {
             this.listener = (NewCampaignDialogListener) activity;
@@ -63,19 +63,19 @@ public final class NewCampaignDialogFragment extends f {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Keeps the fragment instance across configuration changes, so the fields and a running
         // save task keep their references.
-        J = true;
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(i(),
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 com.sytadex.ia.campaign.log.R.style.AlertDialogTheme);
-        final LayoutInflater inflater = i().getLayoutInflater();
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(com.sytadex.ia.campaign.log.R.layout.start_campaign_dialog_view, null);
 
         campaignNameField = (EditText) dialogView.findViewById(com.sytadex.ia.campaign.log.R.id.campaignName);
@@ -94,10 +94,10 @@ public final class NewCampaignDialogFragment extends f {
                 .setPositiveButton(com.sytadex.ia.campaign.log.R.string.save, new DialogInterface.OnClickListener() {
 
                     // An empty handler is still needed so the dialog creates a positive button
-                    // that d() can find and rewire.
+                    // that onStart() can find and rewire.
                     @Override
                     public void onClick(final DialogInterface dialog, final int id) {
-                        // The real handler is set on the button in d(),
+                        // The real handler is set on the button in onStart(),
                         // so the dialog stays open until saving succeeds
                     }
                 })
@@ -105,7 +105,7 @@ public final class NewCampaignDialogFragment extends f {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        NewCampaignDialogFragment.this.f_2.cancel();
+                        NewCampaignDialogFragment.this.getDialog().cancel();
                     }
                 });
 
@@ -116,13 +116,13 @@ public final class NewCampaignDialogFragment extends f {
 
     /**
      * The dialog's buttons exist only once it is shown, so the save handler is attached here
-     * rather than in c().
+     * rather than in onCreateDialog().
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
-        final AlertDialog dialog = (AlertDialog) this.f_2;
+        final AlertDialog dialog = (AlertDialog) this.getDialog();
         if (dialog != null) {
             final Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public final class NewCampaignDialogFragment extends f {
                         campaignName = campaignNameField.getText().toString();
                         new SaveCampaignTask().execute();
                     } else {
-                        Toast.makeText(i(),
+                        Toast.makeText(getActivity(),
                                 com.sytadex.ia.campaign.log.R.string.message_type_campaign_name, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -147,13 +147,13 @@ public final class NewCampaignDialogFragment extends f {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // With a retained instance, clearing the dismiss message keeps the dialog from being
         // dismissed when the view is destroyed on rotation.
-        if (f_2 != null && J) {
-            this.f_2.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            this.getDialog().setDismissMessage(null);
         }
-        super.f();
+        super.onDestroyView();
     }
 
     final class SaveCampaignTask extends AsyncTask {
@@ -161,7 +161,7 @@ public final class NewCampaignDialogFragment extends f {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = ProgressDialog.show(i(), j().getString(com.sytadex.ia.campaign.log.R.string.saving), null,
+            progressDialog = ProgressDialog.show(getActivity(), getResources().getString(com.sytadex.ia.campaign.log.R.string.saving), null,
                     true);
             super.onPreExecute();
         }
@@ -197,7 +197,7 @@ public final class NewCampaignDialogFragment extends f {
                 values.put("name", campaignName);
                 values.put("campaign_type", selectedCampaignType());
 
-                final Uri uri = i().getContentResolver()
+                final Uri uri = getActivity().getContentResolver()
                         .insert(CampaignLogContract.Campaign.CONTENT_URI, values);
                 result = Long.parseLong(uri.getLastPathSegment());
             } catch (final Exception e) {
@@ -223,9 +223,9 @@ public final class NewCampaignDialogFragment extends f {
                 // was saved as long as the user did not change the choice meanwhile.
                 final int campaignType = selectedCampaignType();
                 listener.onCampaignSaved(newCampaignId, campaignType);
-                f_2.dismiss();
+                getDialog().dismiss();
             } else {
-                Toast.makeText(i(), com.sytadex.ia.campaign.log.R.string.error_saving_campaign, Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), com.sytadex.ia.campaign.log.R.string.error_saving_campaign, Toast.LENGTH_SHORT)
                         .show();
             }
         }

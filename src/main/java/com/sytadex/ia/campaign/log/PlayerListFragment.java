@@ -1,8 +1,12 @@
 package com.sytadex.ia.campaign.log;
 
 import android.app.Activity;
+import android.app.ListFragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +15,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytadex.ia.campaign.log.cardtitles.CardTitleLookup;
@@ -20,8 +26,8 @@ import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
  * Shows the players of one campaign. The hosting activity must implement Listener, which gets the
  * tapped player's id and character id.
  */
-public final class PlayerListFragment extends android.support.v4.b.u
-        implements android.support.v4.b.v.a {
+public final class PlayerListFragment extends ListFragment
+        implements LoaderManager.LoaderCallbacks<Cursor> {
     private PlayerAdapter adapter = null;
     private ProgressDialog progressDialog = null;
     private Listener listener;
@@ -30,18 +36,18 @@ public final class PlayerListFragment extends android.support.v4.b.u
         void onPlayerSelected(long playerId, long characterId);
     }
 
-    final class PlayerAdapter extends android.support.v4.widget.b {
+    final class PlayerAdapter extends CursorAdapter {
         private final Context context;
         private LayoutInflater inflater = null;
 
         public PlayerAdapter(Context context) {
-            super(context, (byte) 0);
+            super(context, null, 0);
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
         }
 
         @Override
-        public final View a(Context context, Cursor cursor, ViewGroup viewGroup) {
+        public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
             ViewHolder holder = new ViewHolder();
             View view = this.inflater.inflate(R.layout.player_list_item_view, viewGroup,
                     false);
@@ -56,16 +62,16 @@ public final class PlayerListFragment extends android.support.v4.b.u
         }
 
         @Override
-        public final void a(View view, Cursor cursor) {
+        public final void bindView(View view, Context context, Cursor cursor) {
             ViewHolder holder = (ViewHolder)view.getTag();
             holder.playerName.setText("Player: " + cursor.getString(cursor.getColumnIndex("name")));
             int characterId = cursor.getInt(cursor.getColumnIndex("character_id"));
             String playerType = cursor.getString(cursor.getColumnIndex("player_type"));
             // The match ignores case. A null player type counts as not Imperial.
             if (playerType != null && playerType.equalsIgnoreCase("Imperial")) {
-                String text = PlayerListFragment.this.j().getString(CardTitleLookup.getCharacterTitle
+                String text = PlayerListFragment.this.getResources().getString(CardTitleLookup.getCharacterTitle
                         (characterId))
-                        + " (" + PlayerListFragment.this.j().getString(R.string.imperial)
+                        + " (" + PlayerListFragment.this.getResources().getString(R.string.imperial)
                         + ")";
                 holder.characterName.setText(text);
             } else {
@@ -82,19 +88,19 @@ public final class PlayerListFragment extends android.support.v4.b.u
             int xpAvailable = xpEarned + (columnIndex >= 0 ? cursor.getInt(columnIndex) :
                     0);
             int availXp = xpAvailable - xpSpent;
-            holder.xpEarned.setText(PlayerListFragment.this.j().getString(R.string.xp_earned)
+            holder.xpEarned.setText(PlayerListFragment.this.getResources().getString(R.string.xp_earned)
                     + ": " + xpAvailable);
-            holder.xpAvailable.setText(PlayerListFragment.this.j().
+            holder.xpAvailable.setText(PlayerListFragment.this.getResources().
                     getString(R.string.xp_available) + ": " + availXp);
             int equipmentId = cursor.getInt(cursor.getColumnIndex("equipment_id"));
             // An equipment id of 0 or less means none, and the row is hidden.
             if (equipmentId > 0) {
                 holder.equipment.setVisibility(View.VISIBLE);
-                holder.equipment.setText(PlayerListFragment.this.j().getString(R.string.start_equipment)
-                        + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getEquipmentTitle(equipmentId)));
+                holder.equipment.setText(PlayerListFragment.this.getResources().getString(R.string.start_equipment)
+                        + ": " + PlayerListFragment.this.getResources().getString(CardTitleLookup.getEquipmentTitle(equipmentId)));
                 // Only character id 17 gets the fighting knife added after its starting equipment.
                 if (characterId == 17) {
-                    holder.equipment.append(", " + PlayerListFragment.this.j()
+                    holder.equipment.append(", " + PlayerListFragment.this.getResources()
                             .getString(R.string.fighting_knife));
                 }
             }
@@ -105,8 +111,8 @@ public final class PlayerListFragment extends android.support.v4.b.u
             // A reward id of 0 or less means none, and the row is hidden.
             if (rewardId > 0) {
                 holder.reward.setVisibility(View.VISIBLE);
-                holder.reward.setText(PlayerListFragment.this.j().getString(R.string.reward)
-                        + ": " + PlayerListFragment.this.j().getString(CardTitleLookup.getHeroTitle(rewardId)));
+                holder.reward.setText(PlayerListFragment.this.getResources().getString(R.string.reward)
+                        + ": " + PlayerListFragment.this.getResources().getString(CardTitleLookup.getHeroTitle(rewardId)));
             }
             else {
                 holder.reward.setVisibility(View.GONE);
@@ -127,24 +133,25 @@ public final class PlayerListFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final android.support.v4.c.f<Cursor> a(int id) {
-        a().getEmptyView().setVisibility(View.GONE);
-        long campaignId = p_2.getLong("campaign_id");
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        getListView().getEmptyView().setVisibility(View.GONE);
+        long campaignId = getArguments().getLong("campaign_id");
         // The campaign id is bound as a selection argument, not pasted into the SQL text.
-        android.support.v4.c.d loader = new android.support.v4.c.d(i()
+        CursorLoader loader = new CursorLoader(getActivity()
                 .getApplicationContext(), CampaignLogContract.PlayerSummary.CONTENT_URI,
                 null, "campaign_id = ?", new String[]{String.valueOf(campaignId)}, null);
         return loader;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         return inflater.inflate(R.layout.player_list_view, container, false);
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // A host that does not implement Listener fails here on attach, not later on the first
             // tap.
@@ -156,34 +163,33 @@ public final class PlayerListFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final void a(android.support.v4.c.f loader, Object obj) {
-        Cursor cursor = (Cursor)obj;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // The adapter takes the new cursor, and the blocking dialog is closed once the first
         // result arrives.
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
         progressDialog.dismiss();
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.player_list_menu, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void b_() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // The cursor is released on reset so the adapter holds no stale data.
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     @Override
-    public final void c(int position) {
-        Cursor cursor = adapter.a();
+    public final void onListItemClick(ListView listView, View row, int position, long id) {
+        Cursor cursor = adapter.getCursor();
         // The list position is used directly as the cursor row.
         cursor.moveToPosition(position);
         long playerId = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -192,18 +198,18 @@ public final class PlayerListFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        l();
-        adapter = new PlayerAdapter(i().getApplicationContext());
-        a(adapter);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+        adapter = new PlayerAdapter(getActivity().getApplicationContext());
+        setListAdapter(adapter);
         // The dialog cannot be cancelled, so it stays up until the load finishes.
-        progressDialog = new ProgressDialog(i(), R.style.MyTheme);
+        progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         // The dialog is made before the loader starts, so the finish callback always has a dialog
         // to dismiss.
-        m().a(1, this);
+        getLoaderManager().initLoader(1, null, this);
     }
 }

@@ -1,8 +1,13 @@
 package com.sytadex.ia.campaign.log;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.ListFragment;
+import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,8 +34,8 @@ import java.util.ArrayList;
  * Lists the XP cards one player has bought, under a header with the player's available XP. Loader
  * 2 fills the list and loader 1 fills the header.
  */
-public final class PlayerSkillsFragment extends android.support.v4.b.u
-        implements android.support.v4.b.v.a {
+public final class PlayerSkillsFragment extends ListFragment
+        implements LoaderManager.LoaderCallbacks<Cursor> {
     private SkillAdapter adapter = null;
     private ProgressDialog progressDialog = null;
     final ArrayList<Long> selectedIds = new ArrayList<Long>();
@@ -37,24 +43,24 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
     private TextView xpView = null;
 
     @Override
-    public final android.support.v4.c.f<Cursor> a(int id) {
-        android.support.v4.c.d loader = null;
-        long playerId = p_2.getLong("player_id");
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        CursorLoader loader = null;
+        long playerId = getArguments().getLong("player_id");
         String selection;
         switch (id) {
             case 2:
-                a().getEmptyView().setVisibility(View.GONE);
+                getListView().getEmptyView().setVisibility(View.GONE);
                 String[] projection = new String[]{"_id", "xpcard_id", "cost"};
                 // The player id is a long, so joining it into the selection needs no quoting.
                 selection = "player_id= " + playerId;
-                loader = new android.support.v4.c.d(i().getApplicationContext(),
+                loader = new CursorLoader(getActivity().getApplicationContext(),
                         CampaignLogContract.PlayerXpCard.CONTENT_URI, projection, selection,
                         null, null);
                 break;
             case 1:
                 String[] projection2 = new String[]{"start_xp", "xp_earned", "xp_spent"};
                 selection = "_id= " + playerId;
-                loader = new android.support.v4.c.d(i().getApplicationContext(),
+                loader = new CursorLoader(getActivity().getApplicationContext(),
                         CampaignLogContract.Player.CONTENT_URI, projection2, selection,
                         null, null);
                 break;
@@ -63,7 +69,8 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.skills_list_view, container, false);
         // The header is inflated without a parent. It is attached to the list later, before the
         // adapter is set.
@@ -73,29 +80,28 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.J = true;
-        l();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void b_() {
-        this.adapter.b(null);
+    public final void onLoaderReset(Loader<Cursor> loader) {
+        this.adapter.swapCursor(null);
     }
 
     @Override
-    public final void a(android.support.v4.c.f loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Branches on the id the loader was started with: 2 is the card list, 1 is the player row.
-        switch (loader.n) {
+        switch (loader.getId()) {
             case 2:
-                adapter.b(cursor);
+                adapter.swapCursor(cursor);
                 // Only the card list load closes the blocking dialog, so the header load may
                 // finish before or after it.
                 progressDialog.dismiss();
@@ -112,25 +118,25 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.skill_list_menu, menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean value;
         switch (item.getItemId()) {
             case R.id.action_add:
-                long playerId = p_2.getLong("player_id");
-                long characterId = p_2.getLong("character_id");
+                long playerId = getArguments().getLong("player_id");
+                long characterId = getArguments().getLong("character_id");
                 // Any dialog already shown under the "dialog" tag is closed first, so only one buy
                 // dialog is ever open.
-                android.support.v4.b.f fragment = (android.support.v4.b.f)i().b()
-                        .a("dialog");
+                DialogFragment fragment = (DialogFragment)getActivity().getFragmentManager()
+                        .findFragmentByTag("dialog");
                 if (fragment != null) {
-                    fragment.a();
+                    fragment.dismiss();
                 }
-                android.support.v4.b.f dialogFragment = new BuySkillsDialogFragment();
+                DialogFragment dialogFragment = new BuySkillsDialogFragment();
                 Bundle args = new Bundle();
                 args.putLong("player_id", playerId);
                 args.putLong("character_id", characterId);
@@ -142,21 +148,21 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
                     availXp = Integer.parseInt(xp);
                 }
                 args.putInt("available_xp", availXp);
-                dialogFragment.e(args);
-                dialogFragment.a(i().b(), "dialog");
+                dialogFragment.setArguments(args);
+                dialogFragment.show(getActivity().getFragmentManager(), "dialog");
                 value = true;
                 break;
             default:
-                value = super.a(item);
+                value = super.onOptionsItemSelected(item);
                 break;
         }
         return value;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ListView listView = a();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ListView listView = getListView();
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
             @Override
@@ -171,20 +177,20 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
                                 + TextUtils.join(",", selectedIds
                                 .toArray()) + ")";
                         try {
-                            i().getContentResolver().delete(
+                            getActivity().getContentResolver().delete(
                                     CampaignLogContract.PlayerXpCard.CONTENT_URI,
                                     deletePosClause, null);
                             // The toast reports how many ids were selected, not how many rows were
                             // deleted.
                             Toast.makeText(
-                                    i(),
-                                    String.format(j().
+                                    getActivity(),
+                                    String.format(getResources().
                                             getString(R.string.message_delete_skills), selectedIds.size()),
                                     Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e("PlayerSkillsFragment",
                                     e.getMessage());
-                            Toast.makeText(i(),
+                            Toast.makeText(getActivity(),
                                     R.string.error_deleting_skills,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -223,7 +229,7 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
                     selectedIds.remove(Long.valueOf(id));
                 }
                 mode.setTitle(String.format(
-                        j().getString(R.string.selected), selectedIds.size()));
+                        getResources().getString(R.string.selected), selectedIds.size()));
             }
 
             @Override
@@ -233,31 +239,31 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
             }
         });
         // The header must be added before the adapter is set.
-        a().addHeaderView(headerView);
-        adapter = new SkillAdapter(i()
+        getListView().addHeaderView(headerView);
+        adapter = new SkillAdapter(getActivity()
                 .getApplicationContext());
-        a(adapter);
+        setListAdapter(adapter);
         // Both loads start together, and they may finish in either order.
-        m().a(2, this);
-        m().a(1, this);
-        progressDialog = new ProgressDialog(i(), R.style.MyTheme);
+        getLoaderManager().initLoader(2, null, this);
+        getLoaderManager().initLoader(1, null, this);
+        progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 
-    private final class SkillAdapter extends android.support.v4.widget.b {
+    private final class SkillAdapter extends CursorAdapter {
         private LayoutInflater inflater = null;
         private final Context context;
 
         public SkillAdapter(Context context) {
-            super(context, (byte) 0);
+            super(context, null, 0);
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
         }
 
         @Override
-        public final View a(Context context, Cursor cursor, ViewGroup viewGroup) {
+        public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
             ViewHolder holder = new ViewHolder();
             View view = this.inflater.inflate(R.layout.skills_list_item_view, viewGroup,
                     false);
@@ -267,14 +273,14 @@ public final class PlayerSkillsFragment extends android.support.v4.b.u
         }
 
         @Override
-        public final void a(View view, Cursor cursor) {
+        public final void bindView(View view, Context context, Cursor cursor) {
             ViewHolder holder = (ViewHolder)view.getTag();
             int xpId = cursor.getInt(cursor.getColumnIndex("xpcard_id"));
             // The cost is shown exactly as stored, next to the card title.
-            holder.skillName.setText(PlayerSkillsFragment.this.j().getString(CardTitleLookup
+            holder.skillName.setText(PlayerSkillsFragment.this.getResources().getString(CardTitleLookup
                     .getAbilityTitle(xpId))
                     + " (" + cursor.getString(cursor.getColumnIndex("cost"))
-                    + " " + PlayerSkillsFragment.this.j().getString(R.string.xp)
+                    + " " + PlayerSkillsFragment.this.getResources().getString(R.string.xp)
                     + ")");
         }
 

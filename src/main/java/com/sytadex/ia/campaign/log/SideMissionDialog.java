@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * "campaign_id" in the arguments. Positions index into missions, labels and checked, which stay
  * parallel for the dialog's lifetime.
  */
-public class SideMissionDialog extends android.support.v4.b.f {
+public class SideMissionDialog extends DialogFragment {
 	private	final ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 	private final ArrayList<Integer> initialPositions = new ArrayList<Integer>();
 	private CharSequence[] labels;
@@ -38,29 +39,29 @@ public class SideMissionDialog extends android.support.v4.b.f {
 	private Collator collator = null;
 	
 	@Override
-	public void a(Bundle savedInstanceState)	{
-		super.a(savedInstanceState);
-		// Set so f() can clear the dismiss message before the base class tears the view down on
+	public void onCreate(Bundle savedInstanceState)	{
+		super.onCreate(savedInstanceState);
+		// Set so onDestroyView() can clear the dismiss message before the base class tears the view down on
 		// rotation.
-		J = true;
+		setRetainInstance(true);
 	}
 	
 	@Override
-	public Dialog c()	{
+	public Dialog onCreateDialog(Bundle savedInstanceState)	{
 		// Missions are loaded once; a recreated dialog reuses the lists so the user's current
 		// ticks survive.
 		if(missions == null)	{
 			selectedPositions.clear();
 			initialPositions.clear();
 			/* find all side missions that match the campaign id */
-			long campaignId = p_2.getLong("campaign_id");
+			long campaignId = getArguments().getLong("campaign_id");
 			String[] projection = {"Campaign_SideMissionDeck._id", "mission_id", "is_active"};
 			// The query has two placeholders but this string only binds one; the campaign id is
 			// concatenated into the subquery, so only missions not yet played in this campaign are
 			// listed.
 			String selection = "campaign_id > 0 AND category LIKE ? "
 				+ "AND NOT EXISTS (SELECT Play_Mission._id FROM Play_Mission WHERE Mission._id=Play_Mission.mission_id AND campaign_id=" + campaignId + ")";
-			Locale locale = j().getConfiguration().locale;
+			Locale locale = getResources().getConfiguration().locale;
 			collator = Collator.getInstance(locale);
 			String sortOrder;
 			// English names can be ordered by the provider, active rows first; other languages
@@ -73,7 +74,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 				sortOrder = null;
 			}
 			
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.SideMissionSetup.CONTENT_URI, 
 					projection, 
 					selection, 
@@ -96,7 +97,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 				item.id = cursor.getInt(idColumn);
 				// The row's mission_id is turned into a localized title; item.id keeps the deck
 				// row _id used for updates.
-				item.name = j().getString(CardTitleLookup.getMissionTitle(id));
+				item.name = getResources().getString(CardTitleLookup.getMissionTitle(id));
 				missions.add(item);
 				cursor.moveToNext();
 			}
@@ -113,7 +114,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 				// Active missions start checked and are recorded twice: selectedPositions tracks
 				// edits, initialPositions is the baseline for what to deactivate on save.
 				if(item.active)	{
-					 labels[i] = Html.fromHtml(item.name + "<font color=green> (" + j().getString(R.string.active) + ") </font>");
+					 labels[i] = Html.fromHtml(item.name + "<font color=green> (" + getResources().getString(R.string.active) + ") </font>");
 					 checked[i] = true;
 					 selectedPositions.add(i);
 					 initialPositions.add(i);
@@ -126,17 +127,17 @@ public class SideMissionDialog extends android.support.v4.b.f {
 			cursor = null;
 		}
 
-		LayoutInflater inflater = i().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 	    View customTitle = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
 	    
 	    TextView v = (TextView) customTitle.findViewById(R.id.cad_title);
 	    v.setText(R.string.choose_active_mission);
 	    final TextView costView = (TextView) customTitle.findViewById(R.id.cad_cost);
 	    // Header shows the live count, e.g. "selected 2" with two ticks.
-	    final String selectedLabel = j().getString(R.string.mission_selected);
+	    final String selectedLabel = getResources().getString(R.string.mission_selected);
 	    costView.setText(selectedLabel + " " + selectedPositions.size());
 	    
-		AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 		builder.setCustomTitle(customTitle);
 		builder.setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
 				public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -154,22 +155,22 @@ public class SideMissionDialog extends android.support.v4.b.f {
 			});
 		
 		builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
-			// Left empty on purpose; d() replaces the click handler so the dialog stays open when
+			// Left empty on purpose; onStart() replaces the click handler so the dialog stays open when
 			// validation fails.
 			public void onClick(DialogInterface dialog, int app) {}
 		})
 		.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int which) {
-				f_2.cancel();
+				getDialog().cancel();
 			}
 		});
 		return builder.create();
 	}
 	
 	@Override
-	public void d() {
-		super.d();
-		AlertDialog d = (AlertDialog)f_2;
+	public void onStart() {
+		super.onStart();
+		AlertDialog d = (AlertDialog)getDialog();
         if (d != null)	{
             Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -178,10 +179,10 @@ public class SideMissionDialog extends android.support.v4.b.f {
                     	// Save requires exactly two ticks; any other count shows a toast and keeps
                     	// the dialog open.
                     	if(selectedPositions.size() == 2)	{
-                    		new SaveSideMissionsTask().execute(p_2.getLong("campaign_id"));
+                    		new SaveSideMissionsTask().execute(getArguments().getLong("campaign_id"));
                     	}
                     	else	{
-                    		Toast.makeText(i(), R.string.message_select_active_missions, Toast.LENGTH_SHORT).show();
+                    		Toast.makeText(getActivity(), R.string.message_select_active_missions, Toast.LENGTH_SHORT).show();
                     	}
                     }
             });
@@ -189,11 +190,11 @@ public class SideMissionDialog extends android.support.v4.b.f {
 	}
 	
 	@Override
-	public void f() {
-	    if (f_2 != null && J) {
-	        f_2.setDismissMessage(null);
+	public void onDestroyView() {
+	    if (getDialog() != null && getRetainInstance()) {
+	        getDialog().setDismissMessage(null);
 	    }
-	    super.f();
+	    super.onDestroyView();
 	}
 	
 	@Override
@@ -210,7 +211,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 		
 		@Override
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(i(), "Saving", null, true);
+			progressDialog = ProgressDialog.show(getActivity(), "Saving", null, true);
 			super.onPreExecute();
 		}
 
@@ -236,7 +237,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 						idsString.append(item.id);
 					}
 
-					i().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
+					getActivity().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
 							"_id IN (" + idsString.toString() + ")", null);
 				}
 				ContentValues values = new ContentValues();
@@ -247,7 +248,7 @@ public class SideMissionDialog extends android.support.v4.b.f {
 				final int id1 = missions.get(selectedPositions.get(0)).id;
 				final int id2 = missions.get(selectedPositions.get(1)).id;
 				
-				i().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
+				getActivity().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
 						"_id IN (?,?)", new String[]{String.valueOf(id1), String.valueOf(id2)});
 				
 				return true;
@@ -263,17 +264,17 @@ public class SideMissionDialog extends android.support.v4.b.f {
 			progressDialog.dismiss();
 			// The dialog closes only after a successful write.
 			if(success)	{
-				f_2.dismiss();
+				getDialog().dismiss();
 			}
 			else	{
-				Toast.makeText(i(), R.string.error_saving_active_missions, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_saving_active_missions, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
 	};
 	
 	/**
-	 * Orders active items first, then by the locale collator set in c(); collator must be non-null
+	 * Orders active items first, then by the locale collator set in onCreateDialog(); collator must be non-null
 	 * before sorting.
 	 */
 	final class SideMissionItem implements Comparable	{

@@ -2,6 +2,7 @@ package com.sytadex.ia.campaign.log;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * Multi-choice dialog for choosing threat missions; unlike side missions, any count is allowed,
  * and each change also adds or removes a matching player reward.
  */
-public class ThreatMissionDialog extends android.support.v4.b.f {
+public class ThreatMissionDialog extends DialogFragment {
 	private	final ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 	private final ArrayList<Integer> initialPositions = new ArrayList<Integer>();
 	private CharSequence[] labels;
@@ -39,22 +40,22 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 	private long campaignId;
 	
 	@Override
-	public void a(Bundle savedInstanceState)	{
-		super.a(savedInstanceState);
-		J = true;
+	public void onCreate(Bundle savedInstanceState)	{
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 	
 	@Override
-	public Dialog c()	{
+	public Dialog onCreateDialog(Bundle savedInstanceState)	{
 		if(missions == null)	{
 			selectedPositions.clear();
 			initialPositions.clear();
 			/* find all side missions that match the campaign id */
-			campaignId = p_2.getLong("campaign_id");
+			campaignId = getArguments().getLong("campaign_id");
 			String[] projection = {"Campaign_SideMissionDeck._id", "mission_id", "is_active"};
 			String selection = "campaign_id > 0 AND category LIKE ? "
 				+ "AND NOT EXISTS (SELECT Play_Mission._id FROM Play_Mission WHERE Mission._id=Play_Mission.mission_id AND campaign_id=" + campaignId + ")";
-			Locale locale = j().getConfiguration().locale;
+			Locale locale = getResources().getConfiguration().locale;
 			collator = Collator.getInstance(locale);
 			String sortOrder;
 			if(locale.getLanguage().equals("en"))	{
@@ -64,7 +65,7 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 				sortOrder = null;
 			}
 			
-			cursor = i().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					CampaignLogContract.SideMissionSetup.CONTENT_URI, 
 					projection, 
 					selection, 
@@ -85,7 +86,7 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 				}
 				int id = cursor.getInt(nameColumn);
 				item.id = cursor.getInt(idColumn);
-				item.name = j().getString(CardTitleLookup.getMissionTitle(id));
+				item.name = getResources().getString(CardTitleLookup.getMissionTitle(id));
 				// rewardId links the mission to its PlayerReward row; it is written when a mission
 				// is activated and matched when deleting.
 				item.rewardId = IdMapping.mapId(id);
@@ -103,7 +104,7 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 			for(int i = 0; i < missions.size(); ++i)	{
 				ThreatMissionItem item = missions.get(i);
 				if(item.active)	{
-					 labels[i] = Html.fromHtml(item.name + "<font color=green> (" + j().getString(R.string.active) + ") </font>");
+					 labels[i] = Html.fromHtml(item.name + "<font color=green> (" + getResources().getString(R.string.active) + ") </font>");
 					 checked[i] = true;
 					 selectedPositions.add(i);
 					 initialPositions.add(i);
@@ -116,16 +117,16 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 			cursor = null;
 		}
 
-		LayoutInflater inflater = i().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 	    View customTitle = inflater.inflate(R.layout.custom_alert_dialog_title_view, null);
 	    
 	    TextView v = (TextView) customTitle.findViewById(R.id.cad_title);
 	    v.setText(R.string.choose_threat_missions);
 	    final TextView costView = (TextView) customTitle.findViewById(R.id.cad_cost);
-	    final String selectedLabel = j().getString(R.string.mission_selected);
+	    final String selectedLabel = getResources().getString(R.string.mission_selected);
 	    costView.setText(selectedLabel + " " + selectedPositions.size());
 	    
-		AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 		builder.setCustomTitle(customTitle);
 		builder.setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
 				public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -147,16 +148,16 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 		})
 		.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int which) {
-				f_2.cancel();
+				getDialog().cancel();
 			}
 		});
 		return builder.create();
 	}
 	
 	@Override
-	public void d() {
-		super.d();
-		AlertDialog d = (AlertDialog)f_2;
+	public void onStart() {
+		super.onStart();
+		AlertDialog d = (AlertDialog)getDialog();
         if (d != null)	{
             Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -166,10 +167,10 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
                     	// ticked now; clearing all previously active missions is allowed and
                     	// deactivates them.
                     	if(initialPositions.size() == 0 && selectedPositions.size() == 0)	{
-                    		Toast.makeText(i(), R.string.message_select_active_threat_missions, Toast.LENGTH_SHORT).show();
+                    		Toast.makeText(getActivity(), R.string.message_select_active_threat_missions, Toast.LENGTH_SHORT).show();
                     	}
                     	else	{
-                    		new SaveThreatMissionsTask().execute(p_2.getLong("campaign_id"));
+                    		new SaveThreatMissionsTask().execute(getArguments().getLong("campaign_id"));
                     	}
                     }
             });
@@ -177,11 +178,11 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 	}
 	
 	@Override
-	public void f() {
-	    if (f_2 != null && J) {
-	        f_2.setDismissMessage(null);
+	public void onDestroyView() {
+	    if (getDialog() != null && getRetainInstance()) {
+	        getDialog().setDismissMessage(null);
 	    }
-	    super.f();
+	    super.onDestroyView();
 	}
 	
 	@Override
@@ -198,7 +199,7 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 		
 		@Override
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(i(), "Saving", null, true);
+			progressDialog = ProgressDialog.show(getActivity(), "Saving", null, true);
 			super.onPreExecute();
 		}
 
@@ -230,9 +231,9 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 					}
 					rewardIdsString.append(")");
 
-					i().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
+					getActivity().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
 							"_id IN (" + idsString.toString() + ")", null);
-					i().getContentResolver().delete(CampaignLogContract.PlayerReward.CONTENT_URI, rewardIdsString.toString(), null);
+					getActivity().getContentResolver().delete(CampaignLogContract.PlayerReward.CONTENT_URI, rewardIdsString.toString(), null);
 				}
 				
 				/*
@@ -268,11 +269,11 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 					}
 					idsString.append(")");
 
-					i().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
+					getActivity().getContentResolver().update(CampaignLogContract.CampaignSideMissionDeck.CONTENT_URI, values, 
 							idsString.toString(), null);
 					// Rewards are inserted after the deck update; an exception between the two
 					// leaves is_active set without rewards and reports failure.
-					i().getContentResolver().bulkInsert(CampaignLogContract.PlayerReward.CONTENT_URI, rewardsToInsert);
+					getActivity().getContentResolver().bulkInsert(CampaignLogContract.PlayerReward.CONTENT_URI, rewardsToInsert);
 				}
 				
 				return true;
@@ -292,10 +293,10 @@ public class ThreatMissionDialog extends android.support.v4.b.f {
 			Boolean success = (Boolean)result;
 			progressDialog.dismiss();
 			if(success)	{
-				f_2.dismiss();
+				getDialog().dismiss();
 			}
 			else	{
-				Toast.makeText(i(), R.string.error_saving_active_missions, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.error_saving_active_missions, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
