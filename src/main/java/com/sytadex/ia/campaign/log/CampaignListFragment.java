@@ -96,7 +96,7 @@ public final class CampaignListFragment extends ListFragment implements LoaderMa
       // In modal multi-select, checked ids are collected in selectedIds; onCreateActionMode clears
       // them so each action mode starts empty.
       listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-      listView.setMultiChoiceModeListener(new CampaignListFragment2$1(this));
+      listView.setMultiChoiceModeListener(new CampaignMultiChoiceListener(this));
 
       adapter = new CampaignListAdapter(getActivity().getApplicationContext());
       setListAdapter(adapter);
@@ -254,11 +254,11 @@ public final class CampaignListFragment extends ListFragment implements LoaderMa
                });
          if (count == 1) {
             builder.setMessage(R.string.message_confirm_delete_campaign)
-                  .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$4(this));
+                  .setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this));
          }
          else {
             builder.setMessage(getResources().getString(R.string.message_confirm_delete_campaigns, count))
-                  .setNegativeButton(android.R.string.cancel, new CampaignListFragment2$DeleteConfirmDialog$6(this));
+                  .setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this));
          }
          return builder.create();
       }

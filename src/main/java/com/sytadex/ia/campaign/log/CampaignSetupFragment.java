@@ -51,7 +51,7 @@ View.OnClickListener{
 	@Override
 	public final View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container,
-            Bundle savedInstanceState) {
+			Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.campaign_setup_view, container, false);
 		
 		imperialPlayersView = rootView.findViewById(R.id.cam_set_image_accept_imperial_player);
@@ -262,9 +262,9 @@ View.OnClickListener{
 			
 			break;
 		case R.id.cam_set_image_edit_threat_mission:
-			final DialogFragment theatMissionDialog = new ChooseThreatMissionDialog();
-			theatMissionDialog.setArguments(arguments);
-			theatMissionDialog.show(getActivity().getFragmentManager(), "dialog");
+			final DialogFragment threatMissionDialog = new ChooseThreatMissionDialog();
+			threatMissionDialog.setArguments(arguments);
+			threatMissionDialog.show(getActivity().getFragmentManager(), "dialog");
 			
 			break;
 		}

@@ -9,11 +9,11 @@ import android.widget.AbsListView;
  * Multi-select listener for the campaign list; selection ids live in the fragment so the delete
  * action can read them.
  */
-final class CampaignListFragment2$1
+final class CampaignMultiChoiceListener
 implements AbsListView.MultiChoiceModeListener{
 	final CampaignListFragment fragment;
 	
-	CampaignListFragment2$1(final CampaignListFragment fragment) {
+	CampaignMultiChoiceListener(final CampaignListFragment fragment) {
 		this.fragment = fragment;
 	}
 	

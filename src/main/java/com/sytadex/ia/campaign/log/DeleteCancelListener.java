@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button handler; it does nothing and the dialog closes on its own.
  */
-final class CampaignListFragment2$DeleteConfirmDialog$6
+final class DeleteCancelListener
 implements DialogInterface.OnClickListener{
 	final CampaignListFragment.DeleteConfirmDialog dialog;
 	
-	CampaignListFragment2$DeleteConfirmDialog$6(final CampaignListFragment.DeleteConfirmDialog dialog) {
+	DeleteCancelListener(final CampaignListFragment.DeleteConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 	
