@@ -172,7 +172,7 @@ public class BuySkillsDialogFragment extends DialogFragment {
       {
          // Replaces the button's own listener so the dialog stays open when the purchase fails or
          // nothing is selected.
-         Button positiveButton = (Button)dialog.getButton(Dialog.BUTTON_POSITIVE);
+         Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
          positiveButton.setOnClickListener(new View.OnClickListener()
          {
             @Override
