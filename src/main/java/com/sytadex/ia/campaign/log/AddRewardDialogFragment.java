@@ -106,7 +106,7 @@ public final class AddRewardDialogFragment extends DialogFragment {
 			for (int i = 0; i < count; i++) {
 				RewardItem r = new RewardItem();
 				r.id = cursor.getInt(idIdx);
-				r.name = getResources().getString(CardTitleLookup.getHeroTitle(r.id));
+				r.name = getResources().getString(CardTitleLookup.getRewardTitle(r.id));
 				rewards.add(r);
 				cursor.moveToNext();
 			}

@@ -117,7 +117,7 @@ public class AssignPlayerDialogFragment extends DialogFragment {
             dynamicTextView.setText(CardTitleLookup.getEquipmentTitle((int)eqOrRewardId));
         } else {
             titleTextView.setText(R.string.assign_player_reward);
-            dynamicTextView.setText(CardTitleLookup.getHeroTitle((int)eqOrRewardId));
+            dynamicTextView.setText(CardTitleLookup.getRewardTitle((int)eqOrRewardId));
         }
 
         

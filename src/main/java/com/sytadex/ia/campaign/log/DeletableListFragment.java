@@ -175,7 +175,7 @@ public final class DeletableListFragment extends ListFragment implements LoaderM
 
     private static int title(int list, int cardId) {
         return list == EQUIPMENT ? CardTitleLookup.getEquipmentTitle(cardId)
-                : list == REWARDS ? CardTitleLookup.getHeroTitle(cardId) : CardTitleLookup.getBountyTitle(cardId);
+                : list == REWARDS ? CardTitleLookup.getRewardTitle(cardId) : CardTitleLookup.getBountyTitle(cardId);
     }
 
     /** One equipment item or reward: hands it to a player. */

@@ -420,7 +420,7 @@ public final class MissionDetailFragment
 			// separately.
 			if (state.rewardId != 0)
 			{
-				rewardNameView.setText(CardTitleLookup.getHeroTitle(state.rewardId));
+				rewardNameView.setText(CardTitleLookup.getRewardTitle(state.rewardId));
 			}
 			else
 			{
@@ -503,7 +503,7 @@ public final class MissionDetailFragment
 		else
 		{
 			// Set the reward and other data from the mission reward table
-			rewardNameView.setText(CardTitleLookup.getHeroTitle(state.rewardId));
+			rewardNameView.setText(CardTitleLookup.getRewardTitle(state.rewardId));
 		}
 		
 		refreshSummary();

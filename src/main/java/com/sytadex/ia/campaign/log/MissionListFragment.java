@@ -77,7 +77,7 @@ public final class MissionListFragment extends ListFragment
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container,
-            Bundle savedInstanceState) {
+			Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.mission_list_view, container, false);
 		return rootView;
 	}
@@ -415,7 +415,7 @@ public final class MissionListFragment extends ListFragment
 					holder.missionReward.setVisibility(View.VISIBLE);
 					holder.reward.setVisibility(View.VISIBLE);
 					if (rewardId > 0) {
-						final String rewardName = getResources().getString(CardTitleLookup.getHeroTitle(rewardId));
+						final String rewardName = getResources().getString(CardTitleLookup.getRewardTitle(rewardId));
 						holder.missionReward.setText(rewardName);
 					} else {
 						holder.missionReward.setText(getResources().getString(R.string.activate_new_threat_mission));

@@ -112,7 +112,7 @@ public final class PlayerListFragment extends ListFragment
             if (rewardId > 0) {
                 holder.reward.setVisibility(View.VISIBLE);
                 holder.reward.setText(PlayerListFragment.this.getResources().getString(R.string.reward)
-                        + ": " + PlayerListFragment.this.getResources().getString(CardTitleLookup.getHeroTitle(rewardId)));
+                        + ": " + PlayerListFragment.this.getResources().getString(CardTitleLookup.getRewardTitle(rewardId)));
             }
             else {
                 holder.reward.setVisibility(View.GONE);

@@ -266,7 +266,7 @@ public class MissionJobsTest extends AppTest {
         // The Imperial row's view, with no equipment or reward line, reused for Diala shows both.
         String reused = texts(list().getAdapter().getView(1, list().getAdapter().getView(0, null, list()), list()));
         assertTrue(reused, reused.contains(equipment + str(CardTitleLookup.getEquipmentTitle(1)))
-                && reused.contains(str(R.string.reward) + ": " + str(CardTitleLookup.getHeroTitle(10))));
+                && reused.contains(str(R.string.reward) + ": " + str(CardTitleLookup.getRewardTitle(10))));
 
         long gaarkhan = list().getItemIdAtPosition(2);
         openSkills(2);

@@ -15,7 +15,7 @@ public final class CardTitleLookup {
 	 * as well. Otherwise the assignment below throws ArrayIndexOutOfBoundsException and the class
 	 * fails to load.
 	 */
-	private static final int[] heroTitles = new int[80];
+	private static final int[] rewardTitles = new int[80];
 	private static final int[] bountyTitles = new int[103];
 	private static final int[] empireEventTitles = new int[35];
 	private static final int[] statusTitles = new int[4];
@@ -31,87 +31,87 @@ public final class CardTitleLookup {
 
 	static {
 
-		// Hero ids are assigned in order with no gaps. Keep them dense so that every in-range id
+		// Reward ids are assigned in order with no gaps. Keep them dense so that every in-range id
 		// resolves to a real resource.
-		heroTitles[1] = R.string.adrenal_implant;
-		heroTitles[2] = R.string.allied_operations;
-		heroTitles[3] = R.string.fearless_leader;
-		heroTitles[4] = R.string.imperial_industry;
-		heroTitles[5] = R.string.life_debt;
-		heroTitles[6] = R.string.old_wounds;
-		heroTitles[7] = R.string.peacemaker;
-		heroTitles[8] = R.string.rebel_recon;
-		heroTitles[9] = R.string.shadow_suit;
-		heroTitles[10] = R.string.shu_yen_lightsaber;
-		heroTitles[11] = R.string.special_operaions;
-		heroTitles[12] = R.string.supply_deficit;
-		heroTitles[13] = R.string.the_ways_of_the_force;
-		heroTitles[14] = R.string.veteran_prowess;
-		heroTitles[15] = R.string.chewbacca;
-		heroTitles[16] = R.string.han_solo;
-		heroTitles[17] = R.string.luke_skywalker;
-		heroTitles[18] = R.string.rebel_tropper;
-		heroTitles[19] = R.string.rebel_saboteurs;
-		heroTitles[20] = R.string.darth_vader;
-		heroTitles[21] = R.string.ig88;
-		heroTitles[22] = R.string.royal_guard_champion;
-		heroTitles[23] = R.string.general_weiss;
-		heroTitles[24] = R.string.quickdraw_holster;
-		heroTitles[25] = R.string.intimidation;
-		heroTitles[26] = R.string.counterparts;
-		heroTitles[27] = R.string.hunt_them_down;
-		heroTitles[28] = R.string.tech_googles;
-		heroTitles[29] = R.string.surveillance_operatives;
-		heroTitles[30] = R.string.bounty;
-		heroTitles[31] = R.string.r2d2_c3p0;
-		heroTitles[32] = R.string.kayn_somos;
-		heroTitles[33] = R.string.boba_fett;
-		heroTitles[34] = R.string.wookie_warrior;
-		heroTitles[35] = R.string.training_501st;
-		heroTitles[36] = R.string.mercenary_ties;
-		heroTitles[37] = R.string.battle_vision;
-		heroTitles[38] = R.string.iron_hand;
-		heroTitles[39] = R.string.system_upgrade;
-		heroTitles[40] = R.string.echo_base_troopers;
-		heroTitles[41] = R.string.leia_organa;
-		heroTitles[42] = R.string.dengar;
-		heroTitles[43] = R.string.general_sorin;
-		heroTitles[44] = R.string.supply_disruption;
-		heroTitles[45] = R.string.constant_advantage;
-		heroTitles[46] = R.string.weary_from_toil;
-		heroTitles[47] = R.string.distractions;
-		heroTitles[48] = R.string.network_restored;
-		heroTitles[49] = R.string.invigorated_by_success;
-		heroTitles[50] = R.string.strategy_executed;
-		heroTitles[51] = R.string.resurgence;
-		heroTitles[52] = R.string.alliance_smuggler;
-		heroTitles[53] = R.string.tusken_weaponry;
-		heroTitles[54] = R.string.cam_droid;
-		heroTitles[55] = R.string.radiant_holocron;
-		heroTitles[56] = R.string.relief_Effort;
-		heroTitles[57] = R.string.under_the_radar;
-		heroTitles[58] = R.string.lobots_favor;
-		heroTitles[59] = R.string.lady_luck;
-		heroTitles[60] = R.string.cautious_approach;
-		heroTitles[61] = R.string.tactical_advance;
-		heroTitles[62] = R.string.lando_calrissian;
-		heroTitles[63] = R.string.agent_blaise;
-		heroTitles[64] = R.string.bossk;
-		heroTitles[65] = R.string.obi_wan_kenobi;
-		heroTitles[66] = R.string.grand_inquisitor;
-		heroTitles[67] = R.string.greedo;
-		heroTitles[68] = R.string.bred_for_war;
-		heroTitles[69] = R.string.haymaker;
-		heroTitles[70] = R.string.desperado;
-		heroTitles[71] = R.string.mandalorian_heritage;
-		heroTitles[72] = R.string.alliance_rangers;
-		heroTitles[73] = R.string.luke_sky_walker_jedi;
-		heroTitles[74] = R.string.captain_terro;
-		heroTitles[75] = R.string.jabba_the_hutt;
-		heroTitles[76] = R.string.rebel_troopers_saoteurs_alliance_rangers;
-		heroTitles[77] = R.string.bt1_and_0_0_0;
-		heroTitles[78] = R.string.mechanical_salvage;
-		heroTitles[79] = R.string.c1_10p_and_hera_syndulla;
+		rewardTitles[1] = R.string.adrenal_implant;
+		rewardTitles[2] = R.string.allied_operations;
+		rewardTitles[3] = R.string.fearless_leader;
+		rewardTitles[4] = R.string.imperial_industry;
+		rewardTitles[5] = R.string.life_debt;
+		rewardTitles[6] = R.string.old_wounds;
+		rewardTitles[7] = R.string.peacemaker;
+		rewardTitles[8] = R.string.rebel_recon;
+		rewardTitles[9] = R.string.shadow_suit;
+		rewardTitles[10] = R.string.shu_yen_lightsaber;
+		rewardTitles[11] = R.string.special_operaions;
+		rewardTitles[12] = R.string.supply_deficit;
+		rewardTitles[13] = R.string.the_ways_of_the_force;
+		rewardTitles[14] = R.string.veteran_prowess;
+		rewardTitles[15] = R.string.chewbacca;
+		rewardTitles[16] = R.string.han_solo;
+		rewardTitles[17] = R.string.luke_skywalker;
+		rewardTitles[18] = R.string.rebel_tropper;
+		rewardTitles[19] = R.string.rebel_saboteurs;
+		rewardTitles[20] = R.string.darth_vader;
+		rewardTitles[21] = R.string.ig88;
+		rewardTitles[22] = R.string.royal_guard_champion;
+		rewardTitles[23] = R.string.general_weiss;
+		rewardTitles[24] = R.string.quickdraw_holster;
+		rewardTitles[25] = R.string.intimidation;
+		rewardTitles[26] = R.string.counterparts;
+		rewardTitles[27] = R.string.hunt_them_down;
+		rewardTitles[28] = R.string.tech_googles;
+		rewardTitles[29] = R.string.surveillance_operatives;
+		rewardTitles[30] = R.string.bounty;
+		rewardTitles[31] = R.string.r2d2_c3p0;
+		rewardTitles[32] = R.string.kayn_somos;
+		rewardTitles[33] = R.string.boba_fett;
+		rewardTitles[34] = R.string.wookie_warrior;
+		rewardTitles[35] = R.string.training_501st;
+		rewardTitles[36] = R.string.mercenary_ties;
+		rewardTitles[37] = R.string.battle_vision;
+		rewardTitles[38] = R.string.iron_hand;
+		rewardTitles[39] = R.string.system_upgrade;
+		rewardTitles[40] = R.string.echo_base_troopers;
+		rewardTitles[41] = R.string.leia_organa;
+		rewardTitles[42] = R.string.dengar;
+		rewardTitles[43] = R.string.general_sorin;
+		rewardTitles[44] = R.string.supply_disruption;
+		rewardTitles[45] = R.string.constant_advantage;
+		rewardTitles[46] = R.string.weary_from_toil;
+		rewardTitles[47] = R.string.distractions;
+		rewardTitles[48] = R.string.network_restored;
+		rewardTitles[49] = R.string.invigorated_by_success;
+		rewardTitles[50] = R.string.strategy_executed;
+		rewardTitles[51] = R.string.resurgence;
+		rewardTitles[52] = R.string.alliance_smuggler;
+		rewardTitles[53] = R.string.tusken_weaponry;
+		rewardTitles[54] = R.string.cam_droid;
+		rewardTitles[55] = R.string.radiant_holocron;
+		rewardTitles[56] = R.string.relief_Effort;
+		rewardTitles[57] = R.string.under_the_radar;
+		rewardTitles[58] = R.string.lobots_favor;
+		rewardTitles[59] = R.string.lady_luck;
+		rewardTitles[60] = R.string.cautious_approach;
+		rewardTitles[61] = R.string.tactical_advance;
+		rewardTitles[62] = R.string.lando_calrissian;
+		rewardTitles[63] = R.string.agent_blaise;
+		rewardTitles[64] = R.string.bossk;
+		rewardTitles[65] = R.string.obi_wan_kenobi;
+		rewardTitles[66] = R.string.grand_inquisitor;
+		rewardTitles[67] = R.string.greedo;
+		rewardTitles[68] = R.string.bred_for_war;
+		rewardTitles[69] = R.string.haymaker;
+		rewardTitles[70] = R.string.desperado;
+		rewardTitles[71] = R.string.mandalorian_heritage;
+		rewardTitles[72] = R.string.alliance_rangers;
+		rewardTitles[73] = R.string.luke_sky_walker_jedi;
+		rewardTitles[74] = R.string.captain_terro;
+		rewardTitles[75] = R.string.jabba_the_hutt;
+		rewardTitles[76] = R.string.rebel_troopers_saoteurs_alliance_rangers;
+		rewardTitles[77] = R.string.bt1_and_0_0_0;
+		rewardTitles[78] = R.string.mechanical_salvage;
+		rewardTitles[79] = R.string.c1_10p_and_hera_syndulla;
 
 		// Bounty ids 1 to 102. Some resource ids here also appear in the mission table. The two
 		// tables are independent, so changing one entry does not affect the other.
@@ -218,7 +218,7 @@ public final class CardTitleLookup {
 		bountyTitles[101] = R.string.ion_blasters;
 		bountyTitles[102] = R.string.jawa_raid;
 
-		// Empire event ids 1 to 34. Id 7 uses the same resource as hero id 4, because resources
+		// Empire event ids 1 to 34. Id 7 uses the same resource as reward id 4, because resources
 		// are shared by name across tables.
 		empireEventTitles[1] = R.string.agents_of_the_empire;
 		empireEventTitles[2] = R.string.crimson_empire;
@@ -756,12 +756,12 @@ public final class CardTitleLookup {
 	}
 
 	/**
-	 * Returns the string resource id for a hero id, or -1 when the id is 0, negative or past the
+	 * Returns the string resource id for a reward id, or -1 when the id is 0, negative or past the
 	 * table. Callers must check for -1 before passing the result to getString, because -1 is not a
 	 * valid resource id.
 	 */
-	public static int getHeroTitle(int hero) {
-		return lookup(hero, heroTitles);
+	public static int getRewardTitle(int reward) {
+		return lookup(reward, rewardTitles);
 	}
 
 	// Index 0 is unused; out-of-range indices yield -1.
@@ -774,63 +774,63 @@ public final class CardTitleLookup {
 	}
 
 	/**
-	 * Same contract as getHeroTitle, with ids counted in the bounty table's own numbering.
+	 * Same contract as getRewardTitle, with ids counted in the bounty table's own numbering.
 	 */
 	public static int getBountyTitle(int cardId) {
 		return lookup(cardId, bountyTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 34.
+	 * Same contract as getRewardTitle, valid for ids 1 to 34.
 	 */
 	public static int getEmpireEventTitle(int cardId) {
 		return lookup(cardId, empireEventTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 3.
+	 * Same contract as getRewardTitle, valid for ids 1 to 3.
 	 */
 	public static int getStatusTitle(int cardId) {
 		return lookup(cardId, statusTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 6.
+	 * Same contract as getRewardTitle, valid for ids 1 to 6.
 	 */
 	public static int getDeckActionTitle(int cardId) {
 		return lookup(cardId, deckActionTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 25.
+	 * Same contract as getRewardTitle, valid for ids 1 to 25.
 	 */
 	public static int getCharacterTitle(int cardId) {
 		return lookup(cardId, characterTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 86.
+	 * Same contract as getRewardTitle, valid for ids 1 to 86.
 	 */
 	public static int getEquipmentTitle(int cardId) {
 		return lookup(cardId, equipmentTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 122.
+	 * Same contract as getRewardTitle, valid for ids 1 to 122.
 	 */
 	public static int getMissionTitle(int cardId) {
 		return lookup(cardId, missionTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 27.
+	 * Same contract as getRewardTitle, valid for ids 1 to 27.
 	 */
 	public static int getObjectiveTitle(int cardId) {
 		return lookup(cardId, objectiveTitles);
 	}
 
 	/**
-	 * Same contract as getHeroTitle, valid for ids 1 to 210.
+	 * Same contract as getRewardTitle, valid for ids 1 to 210.
 	 */
 	public static int getAbilityTitle(int cardId) {
 		return lookup(cardId, abilityTitles);

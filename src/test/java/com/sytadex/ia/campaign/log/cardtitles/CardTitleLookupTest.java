@@ -21,9 +21,9 @@ public class CardTitleLookupTest {
         assertEquals(-1, CardTitleLookup.getMissionTitle(0));
         assertEquals(-1, CardTitleLookup.getMissionTitle(123));
         assertEquals(-1, CardTitleLookup.getAbilityTitle(211));
-        assertEquals(-1, CardTitleLookup.getHeroTitle(-1));
+        assertEquals(-1, CardTitleLookup.getRewardTitle(-1));
         assertEquals("Brushfire", resources.getString(CardTitleLookup.getMissionTitle(1)));
-        assertEquals("Luke Skywalker", resources.getString(CardTitleLookup.getHeroTitle(17)));
+        assertEquals("Luke Skywalker", resources.getString(CardTitleLookup.getRewardTitle(17)));
         assertEquals("Phantom Extraction", resources.getString(CardTitleLookup.getMissionTitle(122)));
     }
 
