@@ -78,8 +78,7 @@ public final class MissionListFragment extends ListFragment
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container,
 			Bundle savedInstanceState) {
-		final View rootView = inflater.inflate(R.layout.mission_list_view, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.mission_list_view, container, false);
 	}
 	
 	@Override

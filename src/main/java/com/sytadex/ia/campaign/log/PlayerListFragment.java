@@ -137,10 +137,9 @@ public final class PlayerListFragment extends ListFragment
         getListView().getEmptyView().setVisibility(View.GONE);
         long campaignId = getArguments().getLong("campaign_id");
         // The campaign id is bound as a selection argument, not pasted into the SQL text.
-        CursorLoader loader = new CursorLoader(getActivity()
+        return new CursorLoader(getActivity()
                 .getApplicationContext(), CampaignLogContract.PlayerSummary.CONTENT_URI,
                 null, "campaign_id = ?", new String[]{String.valueOf(campaignId)}, null);
-        return loader;
     }
 
     @Override
