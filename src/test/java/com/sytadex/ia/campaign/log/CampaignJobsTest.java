@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.widget.CursorAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytadex.ia.campaign.log.provider.CampaignLogContract;
